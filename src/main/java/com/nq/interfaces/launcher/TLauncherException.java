@@ -2,14 +2,14 @@ package com.nq.interfaces.launcher;
 
 import com.nq.thriftcommon.annotaion.Index;
 
-import org.apache.thrift.f;
+import org.apache.thrift.TException;
 
 /**
  * 请求异常。
  * 
  * 
  */
-public class TLauncherException extends f {
+public class TLauncherException extends TException {
 
 
 	/** 错误码 */

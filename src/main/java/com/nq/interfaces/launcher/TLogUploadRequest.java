@@ -4,7 +4,7 @@ import com.nq.thriftcommon.annotaion.Index;
 
 import java.nio.ByteBuffer;
 
-import org.apache.thrift.e;
+import org.apache.thrift.TBaseHelper;
 
 public class TLogUploadRequest {
 
@@ -15,11 +15,11 @@ public class TLogUploadRequest {
 	public ByteBuffer byteStream;
 
 	/**
-	 * Reading replaces the stored buffer with whatever e.c returns, then returns that buffer's
+	 * Reading replaces the stored buffer with whatever TBaseHelper.rightSize returns, then returns that buffer's
 	 * whole backing array, or null.
 	 */
 	public byte[] getByteStream() {
-		setByteStream(e.c(this.byteStream));
+		setByteStream(TBaseHelper.rightSize(this.byteStream));
 		return byteStream == null ? null : byteStream.array();
 	}
 

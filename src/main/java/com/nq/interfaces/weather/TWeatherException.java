@@ -2,9 +2,9 @@ package com.nq.interfaces.weather;
 
 import com.nq.thriftcommon.annotaion.Index;
 
-import org.apache.thrift.f;
+import org.apache.thrift.TException;
 
-public class TWeatherException extends f {
+public class TWeatherException extends TException {
   @Index(1)
   public String errorCode;
   @Index(2)

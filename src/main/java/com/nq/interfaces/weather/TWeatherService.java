@@ -5,15 +5,15 @@ import com.nq.thriftcommon.annotaion.ParameterName;
 
 import java.util.List;
 
-import org.apache.thrift.f;
+import org.apache.thrift.TException;
 
 public class TWeatherService {
   public interface Iface {
     List<TCity> getCities(@ParameterName("userInfo") TUserInfo userInfo, @ParameterName("keyword") String keyword)
-        throws TWeatherException, f;
+        throws TWeatherException, TException;
 
     TCity getCity(@ParameterName("userInfo") TUserInfo userInfo, @ParameterName("lat") double lat,
-        @ParameterName("lon") double lon) throws TWeatherException, f;
+        @ParameterName("lon") double lon) throws TWeatherException, TException;
 
     /**
      * lat, lon, days and hours are primitives, so they always carry a value; only cityId can be
@@ -21,6 +21,6 @@ public class TWeatherService {
      */
     TWeather getWeather(@ParameterName("userInfo") TUserInfo userInfo, @ParameterName("cityId") String cityId,
         @ParameterName("lat") double lat, @ParameterName("lon") double lon, @ParameterName("days") int days,
-        @ParameterName("hours") int hours) throws TWeatherException, f;
+        @ParameterName("hours") int hours) throws TWeatherException, TException;
   }
 }
