@@ -25,9 +25,8 @@ public class EventReporter {
 			values.put("imei", AppConfig.imei);
 			Calendar c = Calendar.getInstance();
 			int year = c.get(Calendar.YEAR);
-			// Calendar.MONTH is zero-based (0 to 11), so the stored month is one less than the
-			// calendar month.
-			int month = c.get(Calendar.MONTH);
+			// Calendar.MONTH is zero-based (0 to 11).
+			int month = c.get(Calendar.MONTH) + 1;
 			int day = c.get(Calendar.DATE);
 			values.put("time", new StringBuilder(String.valueOf(year)).append(":").append(month).append(":").append(day).toString());
 			contentResolver.insert(uri, values);

@@ -15,6 +15,7 @@ import com.torberio.fontsdk.callback.ActionCallback;
 import com.torberio.fontsdk.callback.TypefaceCallback;
 import com.torberio.fontsdk.net.FontListCallback;
 import com.torberio.fontsdk.net.FontListRequest;
+import com.torberio.fontsdk.util.ApiConfig;
 import com.torberio.fontsdk.util.CacheKeyUtil;
 import com.torberio.fontsdk.util.FontJsonParser;
 import com.torberio.fontsdk.util.StorageUtil;
@@ -336,6 +337,7 @@ public class FontSDK {
 				HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 				int timeoutSocket = 10000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+				ApiConfig.applyProxy(httpParameters);
 				client = new DefaultHttpClient(httpParameters);
 				request = new HttpGet(font.getThumbnailUrl());
 				
@@ -406,6 +408,7 @@ public class FontSDK {
 			HttpParams params = client.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, 5000);
 			HttpConnectionParams.setSoTimeout(params, 35*1000);
+			ApiConfig.applyProxy(params);
 			request = new HttpPost(url);
 			
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();

@@ -10,6 +10,13 @@ public class FontSDKActivity extends Activity {
 
 	private FontSDK.ResultListener listener;
 
+	/**
+	 * The app's activity hands in what receives the font its font-store request (code 1) returns.
+	 */
+	protected void setResultListener(FontSDK.ResultListener listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {

@@ -122,7 +122,6 @@ public class DownloadManager {
 				downloader.getLoadInfo().setDownloader(info.getDownloader());
 				downloader.setPriority(Thread.MIN_PRIORITY);
 				boolean isBean = info.getDownloader() instanceof DownloadItem;
-				downloader.start();
 			}
 		}
 		// Passing null removes nothing. The call only sends start_flag 2 to DownloadService when
@@ -132,7 +131,8 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Start downloading tasks
+	 * Start downloading tasks: a new downloader is queued and starts as soon as fewer than
+	 * maxConcurrent run
 	 * 
 	 * @param url
 	 *            download url
@@ -150,10 +150,12 @@ public class DownloadManager {
 			// finish, error and complete. Adding it also posts the current status at once.
 			downloader.addListener(new ManagerDownloadListener());
 			allDownloaders.add(downloader);
+			waitingQueue.add(downloader);
 			// ManagerCallback.onStart fires only for newly created downloaders, not on reuse.
 			for (int i = 0; i < listeners.size(); i++) {
 				listeners.get(i).onStart(downloader);
 			}
+			startNext();
 		}
 		return downloader;
 

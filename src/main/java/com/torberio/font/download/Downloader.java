@@ -596,7 +596,7 @@ public class Downloader {
 					}
 					ThreadInfo.setStatus(2);
 					
-					if (ThreadInfo.getCompletedSize() >= (ThreadInfo
+					if (ThreadInfo.getCompletedSize() > (ThreadInfo
 							.getEndPosition() - ThreadInfo.getStartPosition())) {
 						ThreadInfo.setStatus(5);
 					}

@@ -71,12 +71,12 @@ public abstract class CachedRequest {
 
 	/**
 	 * onResponse runs on the fetch thread before the message is posted, so result is already set
-	 * when onSuccess reads it.
+	 * when onSuccess reads it; a body that onResponse could not parse goes to onFailure.
 	 */
 	public void deliverBody(byte[] data) {
 		onResponse(data);
 		if (listener != null) {
-			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(error == null ? 0 : 1);
 		}
 	}
 
@@ -126,7 +126,7 @@ public abstract class CachedRequest {
 				long time = ByteConverter.bytesToLong(b);
 				// without network the cache is used regardless of its age
 				if (!cacheEnabled || cacheDuration + time > System.currentTimeMillis()) {
-					data = new byte[(int) cachefile.length()];
+					data = new byte[(int) cachefile.length() - 8];
 					int dataRead = 0;
 					while (dataRead < data.length) {
 						int read = in.read(data, dataRead, data.length - dataRead);
@@ -169,7 +169,7 @@ public abstract class CachedRequest {
 			FileOutputStream out = null;
 			try {
 				cachefile.createNewFile();
-				out = new FileOutputStream(cachefile, true);
+				out = new FileOutputStream(cachefile);
 				long time = System.currentTimeMillis();
 				ByteBuffer buffer = ByteBuffer.allocate(data.length + 8);
 				byte[] timeb = ByteConverter.longToBytes(time);

@@ -30,11 +30,11 @@ public class FetchThread extends Thread {
 			} catch (HttpException e) {
 				e.printStackTrace();
 				provider.deliverError(e.getMessage());
+				return;
 			}
 			// writeCache ignores null, so a failed fetch stores nothing.
 			provider.writeCache(data);
 		}
-		// This runs even after deliverError, with data null, so both messages can be posted.
 		provider.deliverBody(data);
 	}
 

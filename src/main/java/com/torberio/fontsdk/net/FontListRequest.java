@@ -38,8 +38,7 @@ public class FontListRequest extends CachedRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 			onError(e.toString());
-			// The error is only stored here; deliverBody still posts the success message
-			// afterwards.
+			// deliverBody then posts the failure message.
 			invalidateCache();
 		}
 	}

@@ -34,7 +34,7 @@ public class FontInfo implements Serializable {
     private String strFontPath;
     private long longUpdateTime;
     private long longLocalTime;
-    private com.torberio.fontsdk.bean.a resource;
+    private com.torberio.fontsdk.bean.FontBean resource;
 
     public FontInfo() {
 
@@ -44,23 +44,23 @@ public class FontInfo implements Serializable {
      * A null font leaves every field at its default. Source, source type, icon path and both times
      * are never set here.
      */
-    public FontInfo(com.torberio.fontsdk.bean.a font, Context ctx) {
+    public FontInfo(com.torberio.fontsdk.bean.FontBean font, Context ctx) {
 
         if (font != null) {
             this.setResource(font);
             // The id is set first because the font and preview file names below are built from
             // getStrId() and getStrFontUrl().
-            setStrId(StringUtils.normalize("FT" + font.b()));
-            setStrName(StringUtils.normalize(StringUtils.normalize(font.c())));
+            setStrId(StringUtils.normalize("FT" + font.getFontId()));
+            setStrName(StringUtils.normalize(StringUtils.normalize(font.getFontName())));
 
-            setStrAuthor(StringUtils.normalize(StringUtils.normalize(font.f())));
-            setStrVersion(StringUtils.normalize(StringUtils.normalize(font.q())));
-            setLongSize(font.g());
-            setLongDownloadCount(font.r());
-            setStrIconUrl(StringUtils.normalize(StringUtils.normalize(font.e())));
-            setStrFontUrl(StringUtils.normalize(StringUtils.normalize(font.o())));
+            setStrAuthor(StringUtils.normalize(StringUtils.normalize(font.getAuthor())));
+            setStrVersion(StringUtils.normalize(StringUtils.normalize(font.getVersion())));
+            setLongSize(font.getSize());
+            setLongDownloadCount(font.getDownloadCount());
+            setStrIconUrl(StringUtils.normalize(StringUtils.normalize(font.getIconUrl())));
+            setStrFontUrl(StringUtils.normalize(StringUtils.normalize(font.getFontUrl())));
 
-            String[] preUrl = font.p();
+            String[] preUrl = font.getPreviewUrls();
             if (preUrl != null && preUrl.length >= 0) {
                 // Arrays.asList gives a fixed-size list backed by the array, so add or remove on
                 // it throws UnsupportedOperationException.
@@ -225,11 +225,11 @@ public class FontInfo implements Serializable {
         this.intSourceType = intSourceType;
     }
 
-    public com.torberio.fontsdk.bean.a getResource() {
+    public com.torberio.fontsdk.bean.FontBean getResource() {
         return resource;
     }
 
-    public void setResource(com.torberio.fontsdk.bean.a resource) {
+    public void setResource(com.torberio.fontsdk.bean.FontBean resource) {
         this.resource = resource;
     }
 

@@ -1,0 +1,182 @@
+package com.torberio.fontsdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import com.melrelix.livesdk.modules.font.FontInfo;
+import com.torberio.fontsdk.bean.FontBean;
+import com.torberio.fontsdk.bean.FontParameter;
+import com.torberio.fontsdk.net.FontListCallback;
+import com.torberio.fontsdk.net.FontListRequest;
+import com.torberio.fontsdk.util.ByteConverter;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.FontServer;
+import standin.SdkProvider;
+import testsupport.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class FontSDKTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private FontServer server;
+	private Application app;
+	private File clock;
+	private File arvo;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei-1");
+		Robolectric.setupContentProvider(SdkProvider.class, SdkProvider.AUTHORITY);
+		clock = Await.font("AndroidClock.ttf", tmp.getRoot());
+		arvo = Await.font("Arvo-Bold.ttf", tmp.getRoot());
+		server = new FontServer(clock, arvo);
+		server.useAsProxy();
+		AppConfig.cacheFolder = tmp.newFolder("cache").getPath() + "/";
+		AppConfig.cacheDir = tmp.newFolder("list").getPath() + "/";
+		FontParameter parameter = new FontParameter();
+		parameter.fontFolder = tmp.newFolder("fonts").getPath() + "/";
+		FontSDK.initialize(app, "channel-1", parameter);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private List<FontBean> fetch(boolean hot) {
+		List<Object> results = new ArrayList<Object>();
+		FontListCallback callback = new FontListCallback() {
+			public void onSuccess(Object result) {
+				results.add(result);
+			}
+
+			public void onFailure(String msg) {
+				results.add(msg);
+			}
+		};
+		if (hot) {
+			FontSDK.getInstance().fetchHotFonts(callback);
+		} else {
+			FontSDK.getInstance().fetchNewFonts(callback);
+		}
+		Await.until(() -> !results.isEmpty());
+		@SuppressWarnings("unchecked")
+		List<FontBean> list = (List<FontBean>) results.get(0);
+		return list;
+	}
+
+	@Test
+	public void fetchMergeWithLocalFontsAndLoadATypeface() throws Exception {
+		// Arvo-Bold is already in the font folder, written there with its .meta record
+		FileWriter meta = new FileWriter(AppConfig.fontFolder + "Arvo-Bold.meta");
+		meta.write("{\"fontId\":\"Arvo-Bold\",\"fontName\":\"Arvo local\"}\n");
+		meta.close();
+		Files.copy(arvo.toPath(), new File(AppConfig.fontFolder + "Arvo-Bold_en.ttf").toPath());
+
+		List<FontBean> hot = fetch(true);
+		assertEquals(2, hot.size());
+		List<FontBean> merged = FontSDK.getInstance().mergeWithLocalFonts(hot);
+		assertEquals(2, merged.size());
+		assertEquals("Arvo local", merged.get(0).getFontName());
+		assertTrue(merged.get(0).isDownloaded());
+		assertEquals("AndroidClock", merged.get(1).getFontId());
+
+		FontBean clockFont = merged.get(1);
+		Typeface[] loaded = new Typeface[1];
+		FontSDK.getInstance().loadTypeface((id, typeface) -> loaded[0] = typeface, clockFont);
+		Await.until(() -> loaded[0] != null);
+		assertNotSame(Typeface.DEFAULT, loaded[0]);
+		assertArrayEquals(Files.readAllBytes(clock.toPath()),
+				Files.readAllBytes(new File(clockFont.getThumbnailPath()).toPath()));
+
+		// the server counts the download, so the new hot list puts AndroidClock first
+		List<FontBean> replaced = fetch(true);
+		FontSDK.getInstance().replaceWithLocalFonts(replaced);
+		assertEquals("AndroidClock", replaced.get(0).getFontId());
+		assertEquals("Arvo local", replaced.get(1).getFontName());
+
+		FontInfo info = new FontInfo(clockFont, app);
+		assertEquals("FTAndroidClock", info.getStrId());
+		assertTrue(info.getStrFontPath().endsWith("/LiveStore/font/FTAndroidClock.zip"));
+		assertTrue(info.getArrPreviewPath().get(0).endsWith("FTAndroidClock_preview0.jpg"));
+
+		Cursor events = app.getContentResolver().query(Uri.parse("content://" + SdkProvider.AUTHORITY), null, null,
+				null, null);
+		assertTrue(events.moveToFirst());
+		assertEquals("initsdk", events.getString(1));
+		assertEquals("imei-1", events.getString(2));
+	}
+
+	@Test
+	public void fontListCacheIsFreshForADayAndAnyAgeWithoutNetwork() throws Exception {
+		FontListRequest request = new FontListRequest(app, "http://x/list", true, false);
+		byte[] body = "{\"data\":[]}".getBytes();
+		request.writeCache(body);
+		assertArrayEquals(body, request.readCache());
+
+		File cache = new File(AppConfig.cacheDir).listFiles()[0];
+		byte[] stale = Files.readAllBytes(cache.toPath());
+		System.arraycopy(ByteConverter.longToBytes(System.currentTimeMillis() - 25 * 3600 * 1000L), 0, stale, 0, 8);
+		Files.write(cache.toPath(), stale);
+		assertNull(request.readCache());
+
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		request.execute();
+		assertArrayEquals(body, request.readCache());
+	}
+
+	@Test
+	public void aBrokenListBodyIsAFailure() {
+		String[] failure = new String[1];
+		FontListRequest request = new FontListRequest(app, FontServer.HOST + "/files/AndroidClock.ttf", true, false);
+		request.setListener(new FontListCallback() {
+			public void onSuccess(Object result) {
+				failure[0] = "success";
+			}
+
+			public void onFailure(String msg) {
+				failure[0] = msg;
+			}
+		});
+		request.execute();
+		Await.until(() -> failure[0] != null);
+		assertTrue(failure[0], failure[0].contains("JSONException"));
+	}
+}
