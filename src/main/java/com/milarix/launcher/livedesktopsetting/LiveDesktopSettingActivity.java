@@ -74,8 +74,8 @@ public class LiveDesktopSettingActivity extends LFDesktopSettingActivity impleme
 	}
 	
 	/**
-	 * If this app is already the default, the switch is kept checked and a confirm dialog is set
-	 * up. Only the confirm button clears the default and unchecks the switch; cancel leaves it
+	 * If this app is already the default, the switch is kept checked and a confirm dialog is
+	 * shown. Only the confirm button clears the default and unchecks the switch; cancel leaves it
 	 * checked. Otherwise the switch stays unchecked until onResume reads the real state.
 	 */
 	private void checkDefaultLauncher() {
@@ -105,6 +105,7 @@ public class LiveDesktopSettingActivity extends LFDesktopSettingActivity impleme
 					clearDialog.dismiss();
 				}
 			});
+			clearDialog.show();
 		}else{
 			defaultLauncherSwitch.setChecked(false);
 			LauncherSdk.setDefaultLauncher(this);
