@@ -71,7 +71,7 @@ public class LocalAppSearchView extends k {
 	private void performWebSearchViewClick() {
 		if(textField != null ){
 			String word = textField.getString();
-			com.milarix.launcher.sdk.a.a(UIAndroidHelper.getContext(), word, true);
+			com.milarix.launcher.sdk.LauncherSdk.search(UIAndroidHelper.getContext(), word, true);
 		}
 	}
 

@@ -218,7 +218,7 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 			// clears the text or just opens the keyboard.
 			if(!mSearchCloseButton.isVisible()){
 				mSearchEditText.attachToIME();
-				com.milarix.launcher.sdk.a.m(UIAndroidHelper.getContext());
+				com.milarix.launcher.sdk.LauncherSdk.onSearchBoxClick(UIAndroidHelper.getContext());
 			}else{
 				f rect = mSearchCloseButton.getBoundingBoxRelativeToParent();
 				f rectbounds = new f(rect.c - mSearchCloseButton.getWidth(), 0,
@@ -237,7 +237,7 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 					mSearchEditText.attachToIME();
 				} else {
 					mSearchEditText.attachToIME();
-					com.milarix.launcher.sdk.a.m(UIAndroidHelper.getContext());
+					com.milarix.launcher.sdk.LauncherSdk.onSearchBoxClick(UIAndroidHelper.getContext());
 				}
 			}
 

@@ -1,0 +1,19 @@
+package com.melrelix.livesdk.modules.categoryfolder.features;
+
+import com.melrelix.livesdk.commons.moduleframework.AbsFeature;
+
+/**
+ * Category folder feature 4: keeps the last recommendations for use offline.
+ */
+public class CategoryFeatureFour extends AbsFeature {
+
+	@Override
+	public int getFeatureId() {
+		return 4;
+	}
+
+	@Override
+	public String getName() {
+		return "CategoryFeatureFour";
+	}
+}

@@ -1,0 +1,19 @@
+package com.melrelix.livesdk.modules.categoryfolder.features;
+
+import com.melrelix.livesdk.commons.moduleframework.AbsFeature;
+
+/**
+ * Category folder feature 2: shows the recommended apps inside the folder.
+ */
+public class CategoryFeatureTwo extends AbsFeature {
+
+	@Override
+	public int getFeatureId() {
+		return 2;
+	}
+
+	@Override
+	public String getName() {
+		return "CategoryFeatureTwo";
+	}
+}
