@@ -178,8 +178,8 @@ public class BitmapTextFactory extends TextFactory{
 			// only when both checks below pass.
 			@Override
 			public void dispose () {
-				if (b_3 != 0) {
-					if (getTextureData().j()) {
+				if (glHandle != 0) {
+					if (getTextureData().isManaged()) {
 						((BitmapTextureData)getTextureData()).getBitmap().recycle();
 					}
 					super.dispose();

@@ -3,8 +3,11 @@ package com.milarix.uiengine.backends.android;
 import android.app.Activity;
 import android.content.Context;
 
+import com.badlogic.gdx.Gdx;
+
 /**
- * The Android side of the engine: the activity that hosts it.
+ * The Android side of the engine: the activity that hosts it, and its two threads (Android's UI
+ * thread and the GL thread the engine draws on).
  */
 public class UIAndroidHelper {
 
@@ -22,5 +25,14 @@ public class UIAndroidHelper {
 
 	public static Activity getActivityContext() {
 		return activity;
+	}
+
+	public static void runOnAndroidUiThread(Runnable runnable) {
+		activity.runOnUiThread(runnable);
+	}
+
+	/** Runs runnable on the engine's thread, before its next frame. */
+	public static void runOnGdxUiThread(Runnable runnable) {
+		Gdx.app.postRunnable(runnable);
 	}
 }
