@@ -2,13 +2,10 @@ package com.milarix.launcher;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.android.launcher.sdk10.Launcher;
-import com.milarix.online.launcher.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -74,18 +71,10 @@ public class LiveForegroundEmptyService extends Service {
 	}
 
 	protected void showForegroundNotification(Intent intent) {
-		CharSequence text = getText(R.string.lf_foreground_notification_title);
-		Notification notification = new Notification(R.drawable.logo, text,
-				System.currentTimeMillis());
-		Intent notificationIntent = new Intent(this, Launcher.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				notificationIntent, 0);
-		notification.setLatestEventInfo(this,
-				getText(R.string.lf_foreground_notification_message), text,
-				contentIntent);
+		Notification notification = LiveForegroundService.buildNotification(this);
 		// This id must match the one passed to stopForegroundCompat in onDestroy.
 		startForegroundCompat(2243,
-				new Notification(), intent);
+				notification, intent);
 	}
 
 	@Override

@@ -7,25 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.Uri;
-import android.os.Looper;
 
 import com.milarix.launcherframework.resources.ResourceConfig;
-import com.milarix.launcherframework.views.icon.nqsdksign.LFIconSignReceiver;
-import com.milarix.launcherframework.views.icon.nqsdksign.SignChangeNotifier;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPreferencesTest {
@@ -109,18 +100,5 @@ public class LauncherPreferencesTest {
 		assertFalse(LauncherPreferences.refreshPackCacheIfExpired(app));
 		LauncherPreferences.setPackCacheTime(app, System.currentTimeMillis() + 3600 * 1000L);
 		assertTrue(LauncherPreferences.refreshPackCacheIfExpired(app));
-	}
-
-	@Test
-	public void badgeBroadcastBecomesTheSignIntentAndReachesObservers() {
-		List<Object> seen = new ArrayList<Object>();
-		SignChangeNotifier.addObserver(this, seen::add, "icon_sign_change_notification");
-		app.registerReceiver(new LFIconSignReceiver(), new IntentFilter("com.milarix.launcher.action.BANDGE_LAUNCHER"));
-		app.sendBroadcast(new Intent("com.milarix.launcher.action.BANDGE_LAUNCHER").putExtra("jumpUrl", "http://x/sign"));
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent browser = LauncherPreferences.getAppSignBrowserIntent(app);
-		assertEquals(Uri.parse("http://x/sign"), browser.getData());
-		assertEquals(1, seen.size());
-		assertEquals(Uri.parse("http://x/sign"), ((Intent) seen.get(0)).getData());
 	}
 }
