@@ -109,6 +109,11 @@ public class LiveSdk {
 		return settings().getString("server_url", DEFAULT_SERVER_URL);
 	}
 
+	/** the user's city for the weather, the setting "weather_city"; null when none is set */
+	public static String getWeatherCity() {
+		return settings().getString("weather_city", null);
+	}
+
 	public static TLauncherService.Iface launcherService() {
 		return ServiceClient.create(TLauncherService.Iface.class, getServerUrl() + "launcher");
 	}

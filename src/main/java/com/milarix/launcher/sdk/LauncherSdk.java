@@ -15,6 +15,8 @@ import com.melrelix.livesdk.LiveSdk;
 import com.melrelix.livesdk.modules.app.App;
 import com.melrelix.livesdk.modules.app.AppStatus;
 import com.melrelix.livesdk.modules.search.HotwordListener;
+import com.melrelix.livesdk.modules.weather.WeatherListener;
+import com.melrelix.livesdk.modules.weather.model.WeatherForecast;
 import com.nq.interfaces.launcher.TNewVersionReq;
 import com.nq.interfaces.launcher.TNewVersionResp;
 import com.nq.interfaces.launcher.TSearchHotWordReq;
@@ -64,6 +66,20 @@ public class LauncherSdk {
 			final String[] words = resp.getHotWords() == null ? new String[0]
 					: resp.getHotWords().toArray(new String[0]);
 			return () -> listener.onGetHotwords(words);
+		});
+	}
+
+	/**
+	 * The week's weather of the user's city (the live SDK's setting "weather_city") from the server,
+	 * in the unit isTemperatureFahrenheit says.
+	 */
+	public static void getWeather(Context context, final WeatherListener listener) {
+		LiveSdk.getInstance(context);
+		final boolean fahrenheit = isTemperatureFahrenheit(context);
+		LiveSdk.call(listener, () -> {
+			final WeatherForecast forecast = new WeatherForecast(LiveSdk.weatherService()
+					.getWeather(LiveSdk.getUserInfo(), LiveSdk.getWeatherCity(), 0, 0, 7, 0), fahrenheit);
+			return () -> listener.onWeatherLoaded(forecast);
 		});
 	}
 

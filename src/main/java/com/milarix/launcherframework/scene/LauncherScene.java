@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.android.launcher.sdk10.Launcher;
 import com.milarix.launcherframework.config.LauncherPreferences;
+import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
 import com.milarix.uiengine.nodes.Node;
 import com.milarix.uiengine.nodes.UIView;
 
@@ -36,6 +37,20 @@ public class LauncherScene extends Node {
 			workspace.addChild(page);
 		}
 		currentScreen = Math.min(LauncherPreferences.getDefaultScreen(launcher), count - 1);
+	}
+
+	/** Puts the launcher's own widgets on the default screen. */
+	@Override
+	public void onEnter() {
+		UIView home = pages.get(LauncherPreferences.getDefaultScreen(launcher) < pages.size()
+				? LauncherPreferences.getDefaultScreen(launcher) : 0);
+		float margin = getWidth() / 24;
+		if (LauncherPreferences.hasLqWidget(launcher)) {
+			WeatherHSLQWidgetView weather = new WeatherHSLQWidgetView(launcher, (int) (getWidth() - 2 * margin));
+			weather.setAnchorPoint(0, 1);
+			weather.setPosition(margin, getHeight() - margin * 2);
+			home.addChild(weather);
+		}
 	}
 
 	public Launcher getLauncher() {

@@ -60,15 +60,15 @@ public class WeatherTab extends ViewNode {
     }
 
     /**
-     * A null or empty list leaves the current text. Otherwise the list needs at least one entry
-     * per label, and any extra entries are ignored.
+     * A null or empty list leaves the current text. Otherwise the labels take the entries in order:
+     * labels past a short list keep their text, and any extra entries are ignored.
      */
     public void refreshWeek(ArrayList<String> weekList) {
         if (weekList == null || weekList.size() <= 0) {
             return;
         }
 
-        int count = mTabLableList.size();
+        int count = Math.min(mTabLableList.size(), weekList.size());
         for (int i = 0; i < count; i++) {
             TextLabel ttf = mTabLableList.get(i);
             ttf.setString(weekList.get(i));

@@ -30,6 +30,7 @@ public class Director extends InputAdapter implements ApplicationListener {
 	private OrthographicCamera orthographic;
 	private PerspectiveCamera perspective;
 	private Node touched;
+	private Node enteredScene;
 	private float width, height;
 
 	public static Director getInstance() {
@@ -40,12 +41,9 @@ public class Director extends InputAdapter implements ApplicationListener {
 		return runningScene;
 	}
 
-	/** Shows scene from the next frame on, sized to the screen. */
+	/** Shows scene from the next frame on, sized to the screen; it enters on that frame. */
 	public void runWithScene(Node scene) {
 		runningScene = scene;
-		if (width > 0) {
-			scene.setSize(width, height);
-		}
 	}
 
 	public Batch getBatch() {
@@ -104,6 +102,11 @@ public class Director extends InputAdapter implements ApplicationListener {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		if (runningScene == null) {
 			return;
+		}
+		if (enteredScene != runningScene) {
+			enteredScene = runningScene;
+			runningScene.setSize(width, height);
+			runningScene.onEnter();
 		}
 		runningScene.update(delta);
 		Camera camera = getCamera();

@@ -413,6 +413,10 @@ public class Node implements Disposable {
 	public void onRender(Batch batch) {
 	}
 
+	/** The scene is shown, with the GL context ready: a scene makes its content here. */
+	public void onEnter() {
+	}
+
 	// ---- copy and dispose
 
 	@Override

@@ -1,0 +1,139 @@
+package com.milarix.lqwidget.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.milarix.launcher.LiveLauncher;
+import com.milarix.launcher.livedesktopsetting.LiveDesktopSettingActivity;
+import com.milarix.launcher.lqwidget.LQWidgetManager;
+import com.milarix.launcher.lqwidget.WidgetInfo;
+import com.milarix.online.launcher.R;
+import com.milarix.uiengine.nodes.Director;
+import com.milarix.uiengine.widgets.textlabels.TextLabel;
+import com.nq.interfaces.weather.TCity;
+import com.nq.interfaces.weather.TCurrentWeather;
+import com.nq.interfaces.weather.TDailyForecasts;
+import com.nq.interfaces.weather.TDay;
+import com.nq.interfaces.weather.TWeather;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.LiveServer;
+import testsupport.Await;
+import testsupport.Engine;
+import testsupport.Scenes;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherHSLQWidgetViewTest {
+
+	private Application app;
+	private LiveServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = new LiveServer();
+		server.useAsServer(app);
+		app.getSharedPreferences("livesdk", Context.MODE_PRIVATE).edit().putString("weather_city", "oslo").commit();
+		server.weatherByCity.put("oslo", weather());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static TDailyForecasts day(String date, String max, String min, int icon) {
+		TDailyForecasts d = new TDailyForecasts();
+		d.setDate(date);
+		d.setMaxTemp(max);
+		d.setMinTemp(min);
+		d.setTempUnit("C");
+		TDay t = new TDay();
+		t.setWeatherIcon(icon);
+		d.setDay(t);
+		return d;
+	}
+
+	private static TWeather weather() {
+		TWeather w = new TWeather();
+		TCity city = new TCity();
+		city.setCityName("Oslo");
+		w.setCity(city);
+		TCurrentWeather now = new TCurrentWeather();
+		now.setTemperature("20");
+		now.setTemperatureUnit("C");
+		now.setWeatherText("Thunderstorms");
+		now.setWeatherIcon(15);
+		w.setCurrentWeather(now);
+		w.setDailyForecasts(Arrays.asList(day("2026-12-14", "21", "10", 1), day("2026-12-15", "0", "-5", 22),
+				day("2026-12-16", "30", "25", 12)));
+		return w;
+	}
+
+	private static List<String> texts(List<? extends TextLabel> labels) {
+		List<String> texts = new ArrayList<String>();
+		for (TextLabel l : labels) {
+			texts.add(l.getString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void showsTheCityWeatherAndFollowsTheSettingsUnit() {
+		LiveLauncher launcher = Robolectric.buildActivity(LiveLauncher.class).setup().get();
+		Engine.surface((AndroidGraphics) launcher.getGraphics(), 720, 1280);
+		Engine.frame();
+		WeatherHSLQWidgetView widget = Scenes.find(Director.getInstance().getRunningScene(), WeatherHSLQWidgetView.class).get(0);
+		assertNotNull(LQWidgetManager.getInstance().getWidgetInfo(10004));
+		Await.until(() -> {
+			Engine.frame();
+			return widget.getForecast() != null;
+		});
+		WeatherPart part = Scenes.find(widget, WeatherPart.class).get(0);
+		assertEquals("[Thundersto.., 20℃]", texts(Scenes.find(part, TextLabel.class)).toString());
+		List<WeatherItem> items = Scenes.find(widget, WeatherItem.class);
+		assertEquals(3, items.size());
+		assertEquals("[-5℃, 0℃]", texts(Scenes.find(items.get(1), TextLabel.class)).toString());
+
+		// the settings screen's temperature row, opened from the launcher
+		LiveDesktopSettingActivity settings = Robolectric.buildActivity(LiveDesktopSettingActivity.class).setup().get();
+		settings.findViewById(R.id.live_settings_temperature_layout).performClick();
+		Await.until(() -> {
+			Engine.frame();
+			return widget.getForecast().isFahrenheit();
+		});
+		assertEquals("[23℉, 32℉]", texts(Scenes.find(items.get(1), TextLabel.class)).toString());
+		assertEquals("[Thundersto.., 68℉]", texts(Scenes.find(part, TextLabel.class)).toString());
+	}
+
+	@Test
+	public void tabsShareTheWidthAndAShortWeekRefreshesWhatItCovers() {
+		Engine.start(720, 1280);
+		WidgetInfo info = new WidgetInfo(10004);
+		info.width = 300;
+		info.resourcePath = "lqwidget/weather";
+		info.resourceTheme = "default";
+		WeatherTab tab = new WeatherTab(new ArrayList<String>(Arrays.asList("a", "b", "c", "d", "e", "f", "g")), info, 40);
+		List<TextLabel> labels = Scenes.find(tab, TextLabel.class);
+		// 300 / 7 is 42: centres at 21, 63, ...; 6 pixels stay blank
+		assertEquals(21, labels.get(0).getX(), 0);
+		assertEquals(273, labels.get(6).getX(), 0);
+		tab.refreshWeek(new ArrayList<String>(Arrays.asList("Mon", "Tue")));
+		assertEquals("[Mon, Tue, c, d, e, f, g]", texts(labels).toString());
+	}
+}
