@@ -10,37 +10,53 @@ import com.melrelix.livesdk.modules.theme.Theme;
 import com.melrelix.livesdk.modules.wallpaper.Wallpaper;
 
 /**
- * What the live SDK tells the launcher, on the main thread.
+ * What the live SDK tells the launcher, on the main thread; each call does nothing unless
+ * overridden.
  */
 public interface LiveListener {
 
-	boolean onApplyTheme(Theme theme);
+	default boolean onApplyTheme(Theme theme) {
+		return false;
+	}
 
-	void onDownloadTheme(Theme theme);
+	default void onDownloadTheme(Theme theme) {
+		}
 
-	void onThemeDownloaded(Theme theme);
+	default void onThemeDownloaded(Theme theme) {
+		}
 
-	void onThemeDeleted(Theme theme);
+	default void onThemeDeleted(Theme theme) {
+		}
 
-	void onApplyWallpaper(Wallpaper wallpaper);
+	default void onApplyWallpaper(Wallpaper wallpaper) {
+		}
 
-	void onDownloadWallpaper(Wallpaper wallpaper);
+	default void onDownloadWallpaper(Wallpaper wallpaper) {
+		}
 
-	void onWallpaperDownloaded(Wallpaper wallpaper);
+	default void onWallpaperDownloaded(Wallpaper wallpaper) {
+		}
 
-	void onApplyLocker(Locker locker);
+	default void onApplyLocker(Locker locker) {
+		}
 
-	void onDownloadLocker(Locker locker);
+	default void onDownloadLocker(Locker locker) {
+		}
 
-	void onAppLaunch(App app, Intent intent);
+	default void onAppLaunch(App app, Intent intent) {
+		}
 
-	void onAppStatusChanged(App app, AppStatus status);
+	default void onAppStatusChanged(App app, AppStatus status) {
+		}
 
-	void onAppStatusUpdated(App app, AppStatus status);
+	default void onAppStatusUpdated(App app, AppStatus status) {
+		}
 
 	/** a server folder seen for the first time */
-	void onFolderCreated(AppStubFolder folder);
+	default void onFolderCreated(AppStubFolder folder) {
+		}
 
 	/** a server folder's newest content */
-	void onFolderUpdated(AppStubFolder folder);
+	default void onFolderUpdated(AppStubFolder folder) {
+		}
 }

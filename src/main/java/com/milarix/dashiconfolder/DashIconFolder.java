@@ -224,7 +224,7 @@ public class DashIconFolder extends LFAdapterView implements com.melrelix.livesd
 		}
 		TextureRegion textureRegion = com.milarix.launcherframework.resources.LFTextureManager
 				.findRegion(LFUtils.getIconRegionName(name, iteminfo.iconTag.toString()));
-		appIconView.setIconTexture(textureRegion.g());
+		appIconView.setIconTexture(textureRegion.getTexture());
 		appIconView.setItemInfo(iteminfo);
 
 		String itemPackageName = iteminfo.getPackageName();

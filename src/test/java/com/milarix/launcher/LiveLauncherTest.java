@@ -205,7 +205,7 @@ public class LiveLauncherTest {
 		try (Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "screen", "cellX", "cellY" },
 				"title = ?", new String[] { "Made" }, null)) {
 			assertTrue(c.moveToFirst());
-			assertEquals("1 3 0", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2));
+			assertEquals("1 0 0", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2));
 		}
 		assertEquals(-1, launcher.getPendingAddInfo().container);
 
@@ -240,7 +240,7 @@ public class LiveLauncherTest {
 	public void theMenuOpensTheSettingsAndTheAddMenuAndTheLoggerReportsLaunches() {
 		launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(2, menu.getListView().getAdapter().getCount());
+		assertEquals(3, menu.getListView().getAdapter().getCount());
 		shadowOf(menu).clickOnItem(1);
 		assertEquals(LiveDesktopSettingActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -285,7 +285,7 @@ public class LiveLauncherTest {
 		assertTrue(rows.get(0), rows.get(0).startsWith("Calendar|#Intent;action=android.intent.action.MAIN"));
 		assertTrue(rows.get(0).contains("component=com.android.calendar/.Main"));
 		// a camera the user installed is no system app: the placeholder stays
-		assertEquals("Camera|${CAMERA}|0|1", rows.get(1));
+		assertEquals("Camera|${CAMERA}|3|1", rows.get(1));
 		assertEquals("Settings|${SETTINGS}|4|1", rows.get(3));
 		// spanY -1 is fixed first, then cellY from it
 		assertEquals("Music|${MUSIC}|0|5", rows.get(4));

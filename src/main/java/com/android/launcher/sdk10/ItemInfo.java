@@ -16,5 +16,5 @@ public class ItemInfo {
 	public int cellY = -1;
 	public int spanX = 1;
 	public int spanY = 1;
-	public CharSequence title;
+	public String title;
 }

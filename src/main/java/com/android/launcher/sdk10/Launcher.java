@@ -141,6 +141,32 @@ public abstract class Launcher extends AndroidApplication {
 		startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
 	}
 
+	/**
+	 * Adds the widget of info's provider to the current screen: bound at once where the system
+	 * allows it, else after the user's consent.
+	 */
+	public void addAppWidget(PendingAddItemInfo info) {
+		prepareAdd();
+		int appWidgetId = appWidgetHost.allocateAppWidgetId();
+		Intent result = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+		if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+			PendingAddArguments args = new PendingAddArguments();
+			args.requestCode = REQUEST_PICK_APPWIDGET;
+			args.resultCode = RESULT_OK;
+			args.intent = result;
+			args.container = pendingAddInfo.container;
+			args.screen = pendingAddInfo.screen;
+			args.cellX = pendingAddInfo.cellX;
+			args.cellY = pendingAddInfo.cellY;
+			completeAdd(args);
+		} else {
+			Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+			bind.putExtras(result);
+			bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
+			startActivityForResult(bind, REQUEST_PICK_APPWIDGET);
+		}
+	}
+
 	/** Opens the system's shortcut picker, to add a shortcut to the current screen. */
 	public void addTool() {
 		prepareAdd();

@@ -14,6 +14,8 @@ import com.melrelix.livesdk.LiveListener;
 import com.melrelix.livesdk.LiveSdk;
 import com.melrelix.livesdk.modules.app.App;
 import com.melrelix.livesdk.modules.app.AppStatus;
+import com.melrelix.livesdk.modules.app.RelatedAppListener;
+import com.nq.interfaces.launcher.TAppResource;
 import com.melrelix.livesdk.modules.search.HotwordListener;
 import com.melrelix.livesdk.modules.weather.WeatherListener;
 import com.melrelix.livesdk.modules.weather.model.WeatherForecast;
@@ -107,6 +109,24 @@ public class LauncherSdk {
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
+	}
+
+	/** The apps the server relates to packageName, to the listener on the main thread. */
+	public static void getRelatedApps(Context context, final String packageName, final RelatedAppListener listener) {
+		LiveSdk.getInstance(context);
+		LiveSdk.call(listener, () -> {
+			final List<App> apps = new ArrayList<App>();
+			java.util.Map<String, List<TAppResource>> related = LiveSdk.launcherService()
+					.getAssociateApps(LiveSdk.getUserInfo(), packageName).getRelatedApps();
+			if (related != null) {
+				for (List<TAppResource> ofType : related.values()) {
+					for (TAppResource resource : ofType) {
+						apps.add(new App(resource));
+					}
+				}
+			}
+			return () -> listener.onRelatedApps(apps);
+		});
 	}
 
 	/** what opens app: its launcher activity when installed, else the page where it can be had */

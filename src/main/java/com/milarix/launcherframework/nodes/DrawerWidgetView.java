@@ -69,8 +69,8 @@ public class DrawerWidgetView extends BaseItemView {
             if (widgetRegion == null) {
                 return;
             }
-            this.widgetWidth = widgetRegion.n();
-            this.widgetHeight = widgetRegion.o();
+            this.widgetWidth = widgetRegion.getRegionWidth();
+            this.widgetHeight = widgetRegion.getRegionHeight();
         }
         this.mTouchEnabled = true;
     }

@@ -1,16 +1,45 @@
 package com.milarix.launcherframework.scene;
 
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 
+import com.android.launcher.sdk10.IconCache;
+import com.android.launcher.sdk10.ItemInfo;
 import com.android.launcher.sdk10.Launcher;
+import com.android.launcher.sdk10.LauncherSettings.Favorites;
+import com.android.launcher.sdk10.PendingAddItemInfo;
+import com.android.launcher.sdk10.ShortcutInfo;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.melrelix.livesdk.LiveListener;
+import com.melrelix.livesdk.modules.appstubfolder.model.AppStubFolder;
+import com.milarix.dashiconfolder.DashFolderManager;
+import com.milarix.dashiconfolder.DashIconFolder;
+import com.milarix.launcher.sdk.LauncherSdk;
+import com.milarix.launcherframework.R;
 import com.milarix.launcherframework.config.LauncherPreferences;
+import com.milarix.launcherframework.dashbox.DashFolderInfo;
+import com.milarix.launcherframework.dashbox.DashItemInfo;
+import com.milarix.launcherframework.nodes.BaseItemView;
+import com.milarix.launcherframework.nodes.DrawerWidgetView;
+import com.milarix.launcherframework.resources.LFResourceManager;
+import com.milarix.launcherframework.resources.LFTextureManager;
+import com.milarix.launcherframework.resources.ResourceManager;
+import com.milarix.launcherframework.utils.GridUtils;
+import com.milarix.launcherframework.utils.LFUtils;
+import com.milarix.launcherframework.views.LauncherView;
 import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
+import com.milarix.relatedapp.RelatedAppManager;
 import com.milarix.uiengine.nodes.Node;
 import com.milarix.uiengine.nodes.UIView;
 
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +52,7 @@ public class LauncherScene extends Node {
 	protected final UIView workspace = new UIView();
 	protected final List<UIView> pages = new ArrayList<UIView>();
 	private int currentScreen;
+	private int dashFolders;
 
 	public LauncherScene(Launcher launcher) {
 		this.launcher = launcher;
@@ -51,6 +81,200 @@ public class LauncherScene extends Node {
 			weather.setPosition(margin, getHeight() - margin * 2);
 			home.addChild(weather);
 		}
+		loadWorkspace();
+		LauncherSdk.registerListener(launcher, folderListener);
+	}
+
+	/** A dash folder a server folder, on the first screen's last row; updates go to its manager. */
+	private final LiveListener folderListener = new LiveListener() {
+		@Override
+		public void onFolderCreated(final AppStubFolder folder) {
+			launcherPost(() -> addDashFolder(DashFolderManager.getInstance().updateFolder(folder)));
+		}
+
+		@Override
+		public void onFolderUpdated(AppStubFolder folder) {
+			DashFolderManager.getInstance().updateFolder(folder);
+		}
+	};
+
+	private static void launcherPost(Runnable runnable) {
+		com.milarix.uiengine.backends.android.UIAndroidHelper.runOnGdxUiThread(runnable);
+	}
+
+	private float cellWidth() {
+		return getWidth() / GridUtils.getCellCountX();
+	}
+
+	private float cellHeight() {
+		float top = LauncherPreferences.getCellLayoutMarginTop(launcher);
+		float bottom = LauncherPreferences.getCellLayoutMarginBottom(launcher);
+		return (getHeight() - top - bottom) / GridUtils.getCellCountY();
+	}
+
+	/** Stands view in the cell (cellX, cellY) of page screen. */
+	private void place(BaseItemView view, int screen, int cellX, int cellY) {
+		float bottom = LauncherPreferences.getCellLayoutMarginBottom(launcher);
+		view.setPosition(cellX * cellWidth() + (cellWidth() - view.getWidth()) / 2,
+				bottom + (GridUtils.getCellCountY() - 1 - cellY) * cellHeight());
+		pages.get(Math.max(0, Math.min(screen, pages.size() - 1))).addChild(view);
+	}
+
+	/** Puts an icon on the workspace for each app and shortcut of the favorites. */
+	public void loadWorkspace() {
+		try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI,
+				new String[] { Favorites.TITLE, Favorites.INTENT, Favorites.SCREEN, Favorites.CELLX, Favorites.CELLY,
+						Favorites.ITEM_TYPE },
+				Favorites.CONTAINER + " = ?", new String[] { String.valueOf(Favorites.CONTAINER_DESKTOP) }, null)) {
+			while (c != null && c.moveToNext()) {
+				if (c.getInt(5) == Favorites.ITEM_TYPE_APPWIDGET || c.getString(1) == null) {
+					continue;
+				}
+				ShortcutInfo info = new ShortcutInfo();
+				try {
+					info.intent = Intent.parseUri(c.getString(1), 0);
+				} catch (URISyntaxException notResolved) {
+					continue;
+				}
+				info.title = c.getString(0);
+				info.screen = c.getInt(2);
+				info.cellX = c.getInt(3);
+				info.cellY = c.getInt(4);
+				place(createIcon(info), info.screen, info.cellX, info.cellY);
+			}
+		}
+	}
+
+	/** An icon for info: a click plays the workspace's click effect, then opens it. */
+	public LauncherView createIcon(final ShortcutInfo info) {
+		String name = info.getComponentName() != null ? info.getComponentName().flattenToString()
+				: LFUtils.getTitleString(info.title);
+		packIcon("dynamic_packer", launcher, name, launcher.getIconCache(), info);
+		LFResourceManager.packAtlas("dynamic_packer", LFTextureManager.DYNAMIC_ATLAS);
+		final LauncherView icon = new LauncherView(info,
+				LFTextureManager.findRegion(LFUtils.getIconRegionName(name, "0")), LFUtils.getTitleString(info.title));
+		icon.setOnClickListener((view, event) -> icon.playClickEffect(
+				LauncherPreferences.getWorkspaceIconClickEffectType(launcher), () -> {
+					LFUtils.launchIntent(info.intent);
+					RelatedAppManager.bindRelatedApp(icon);
+					RelatedAppManager manager = RelatedAppManager.getInstance();
+					manager.attachTo(this);
+					manager.refreshDelayed(0);
+				}));
+		return icon;
+	}
+
+	private void addDashFolder(final DashFolderInfo folder) {
+		final LauncherView icon = new LauncherView(folder,
+				ResourceManager.findRegion("launcher.atlas", "lq_widget_title_bg"), folder.title);
+		icon.setName("dashFolder " + folder.getFolder().getId());
+		icon.setOnClickListener((view, event) -> openDashFolder(folder));
+		place(icon, 0, dashFolders++ % GridUtils.getCellCountX(), GridUtils.getCellCountY() - 1);
+	}
+
+	/** Opens folder over the workspace; a click outside its icons closes it. */
+	public DashIconFolder openDashFolder(DashFolderInfo folder) {
+		final DashIconFolder view = new DashIconFolder(this, getWidth(), getHeight() / 2);
+		view.setName("dashIconFolder");
+		view.setPosition(0, getHeight() / 4);
+		view.loadFolder(folder);
+		DashFolderManager.getInstance().setOpenFolder(view);
+		addChild(view, 20);
+		view.setOnClickListener((v, e) -> {
+			view.unregister();
+			DashFolderManager.getInstance().setOpenFolder(null);
+			view.removeFromParent();
+			view.dispose();
+		});
+		return view;
+	}
+
+	/**
+	 * Packs the icon of info (the live SDK's icon of an app stub, else the app's icon) into the
+	 * dynamic packer under name and the icon's tag.
+	 */
+	public void packIcon(String packerName, Launcher launcher, String name, IconCache iconCache, ItemInfo info) {
+		Bitmap icon = null;
+		String tag = "0";
+		if (info instanceof DashItemInfo) {
+			icon = ((DashItemInfo) info).getIcon();
+			tag = ((DashItemInfo) info).iconTag.toString();
+		}
+		if (icon == null) {
+			icon = iconCache.getIcon(info instanceof ShortcutInfo ? ((ShortcutInfo) info).getComponentName() : null);
+		}
+		LFResourceManager.pack(packerName, LFUtils.getIconRegionName(name, tag), icon);
+	}
+
+	/**
+	 * Opens the widget drawer over the workspace: "all widgets" (the system's picker) and an entry
+	 * a widget provider; a pick is added through the launcher's pending add.
+	 */
+	public UIView openWidgetDrawer() {
+		final UIView drawer = new UIView();
+		drawer.setName("widgetDrawer");
+		drawer.setSize(getWidth(), getHeight());
+		drawer.enableTouch();
+		addChild(drawer, 20);
+		List<PendingAddItemInfo> entries = new ArrayList<PendingAddItemInfo>();
+		PendingAddItemInfo all = new PendingAddItemInfo();
+		all.title = launcher.getString(R.string.drawer_all_widget);
+		entries.add(all);
+		for (AppWidgetProviderInfo provider : AppWidgetManager.getInstance(launcher).getInstalledProviders()) {
+			PendingAddItemInfo entry = new PendingAddItemInfo();
+			entry.componentName = provider.provider;
+			entry.title = provider.loadLabel(launcher.getPackageManager());
+			entry.spanX = Math.max(1, (int) Math.ceil(provider.minWidth / cellWidth()));
+			entry.spanY = Math.max(1, (int) Math.ceil(provider.minHeight / cellHeight()));
+			entries.add(entry);
+		}
+		int columns = 2;
+		float cell = getWidth() / columns;
+		TextureRegion titleBg = ResourceManager.findRegion("launcher.atlas", "lq_widget_title_bg");
+		for (int i = 0; i < entries.size(); i++) {
+			final PendingAddItemInfo entry = entries.get(i);
+			String name = "widget#" + (entry.componentName == null ? "all" : entry.componentName.flattenToString());
+			LFResourceManager.pack("dynamic_packer", name, widgetPreview(entry));
+			LFResourceManager.packAtlas("dynamic_packer", LFTextureManager.DYNAMIC_ATLAS);
+			DrawerWidgetView view = new DrawerWidgetView(this, name, LFTextureManager.findRegion(name), titleBg);
+			view.setItemInfo(entry);
+			view.layoutContent((int) cell, titleBg);
+			view.layoutInCell((int) cell, (int) cell, 0, 0, true, 0);
+			view.ignoreAnchorPointForPosition(true);
+			view.setPosition((i % columns) * cell, getHeight() - (i / columns + 1) * cell);
+			view.setOnClickListener((v, e) -> {
+				drawer.removeFromParent();
+				drawer.dispose();
+				if (entry.componentName == null) {
+					launcher.addWidget();
+				} else {
+					launcher.addAppWidget(entry);
+				}
+			});
+			drawer.addChild(view);
+		}
+		return drawer;
+	}
+
+	private Bitmap widgetPreview(PendingAddItemInfo entry) {
+		Drawable drawable = null;
+		if (entry.componentName != null) {
+			AppWidgetProviderInfo provider = null;
+			for (AppWidgetProviderInfo p : AppWidgetManager.getInstance(launcher).getInstalledProviders()) {
+				if (p.provider.equals(entry.componentName)) {
+					provider = p;
+				}
+			}
+			drawable = provider == null ? null : provider.loadIcon(launcher, 0);
+		}
+		if (drawable == null) {
+			return launcher.getIconCache().getIcon(null);
+		}
+		int size = Math.max(1, drawable.getIntrinsicWidth());
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, size, size);
+		drawable.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	public Launcher getLauncher() {

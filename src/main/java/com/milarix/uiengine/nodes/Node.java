@@ -232,10 +232,11 @@ public class Node implements Disposable {
 		return worldTransform.set(parent.getWorldTransform()).mul(local);
 	}
 
-	public Vector2 convertToWorldSpace(float localX, float localY) {
+	/** the scene point {x, y} of the point (localX, localY) of this node */
+	public float[] convertToWorldSpace(float localX, float localY) {
 		Vector2 point = new Vector2(localX, localY);
 		getWorldTransform().applyTo(point);
-		return point;
+		return new float[] { point.x, point.y };
 	}
 
 	public Vector2 convertToNodeSpace(float worldX, float worldY) {

@@ -1,11 +1,11 @@
 package com.milarix.uiengine.nodes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
 import com.milarix.uiengine.actions.base.Action;
 import com.milarix.uiengine.actions.interval.UIMoveToAction;
 import com.milarix.uiengine.events.UIEvent;
@@ -45,11 +45,11 @@ public class NodeTest {
 		child.setAnchorPoint(0.5f, 0.5f);
 		child.setPosition(50, 50);
 		group.addChild(child);
-		assertEquals(new Vector2(130, 240), child.convertToWorldSpace(0, 0));
+		assertArrayEquals(new float[] { 130, 240 }, child.convertToWorldSpace(0, 0), 0.001f);
 		child.ignoreAnchorPointForPosition(true);
-		assertEquals(new Vector2(150, 250), child.convertToWorldSpace(0, 0));
+		assertArrayEquals(new float[] { 150, 250 }, child.convertToWorldSpace(0, 0), 0.001f);
 		group.setScale(2);
-		assertEquals(new Vector2(200, 300), child.convertToWorldSpace(0, 0));
+		assertArrayEquals(new float[] { 200, 300 }, child.convertToWorldSpace(0, 0), 0.001f);
 		assertEquals(80, child.getBoundingBoxInWorld().width, 0.001f);
 	}
 

@@ -1,0 +1,77 @@
+package com.milarix.launcherframework.views;
+
+import com.milarix.uiengine.nodes.UIView;
+import com.milarix.uiengine.nodes.UIViewNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A grid of views made from a list of items: getView makes each item's view, in rows of
+ * getColumns() cells from the top, and a click on a view hands its item to the listener.
+ */
+public abstract class LFAdapterView<T> extends UIView {
+
+	/** Receives the item whose view was clicked. */
+	public interface OnItemClickListener<T> {
+		void onItemClick(T item);
+	}
+
+	protected List<T> mItemList = new ArrayList<T>();
+	protected final UIView container = new UIView();
+	private OnItemClickListener<T> itemClickListener;
+
+	public LFAdapterView(float width, float height) {
+		setSize(width, height);
+		container.setSize(width, height);
+		addChild(container);
+	}
+
+	protected abstract UIViewNode getView(T item, int position);
+
+	protected int getColumns() {
+		return 4;
+	}
+
+	public List<T> getList() {
+		return mItemList;
+	}
+
+	/** Shows list from now on. */
+	public void setList(List<T> list) {
+		mItemList = new ArrayList<T>(list);
+		notifyStringDataChanged();
+	}
+
+	public void setOnItemClickListener(OnItemClickListener<T> listener) {
+		itemClickListener = listener;
+	}
+
+	public UIView getContainer() {
+		return container;
+	}
+
+	/** Makes the views again from the list. */
+	public void notifyStringDataChanged() {
+		for (com.milarix.uiengine.nodes.Node child : new ArrayList<>(container.getChildren())) {
+			child.removeFromParent();
+			child.dispose();
+		}
+		float cell = getWidth() / getColumns();
+		int rows = (mItemList.size() + getColumns() - 1) / getColumns();
+		container.setSize(getWidth(), rows * cell);
+		for (int i = 0; i < mItemList.size(); i++) {
+			final T item = mItemList.get(i);
+			UIViewNode view = getView(item, i);
+			view.ignoreAnchorPointForPosition(true);
+			view.setPosition((i % getColumns()) * cell + (cell - view.getWidth()) / 2,
+					container.getHeight() - (i / getColumns() + 1) * cell);
+			view.setOnClickListener((v, event) -> {
+				if (itemClickListener != null) {
+					itemClickListener.onItemClick(item);
+				}
+			});
+			container.addChild(view);
+		}
+	}
+}
