@@ -51,6 +51,23 @@ public final class Engine {
 		graphics.onSurfaceChanged(GlStandIn.gl10(), width, height);
 	}
 
+	/** The launcher as the device starts it, its display up and its first frame drawn. */
+	public static com.milarix.launcher.LiveLauncher launch() {
+		com.milarix.launcher.LiveLauncher launcher = Robolectric.buildActivity(com.milarix.launcher.LiveLauncher.class)
+				.setup().get();
+		surface((AndroidGraphics) launcher.getGraphics(), 720, 1280);
+		frame();
+		return launcher;
+	}
+
+	/** Draws frames until condition holds. */
+	public static void frameUntil(java.util.function.BooleanSupplier condition) {
+		Await.until(() -> {
+			frame();
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** One frame: what the display's GL thread runs. */
 	public static void frame() {
 		shadowOf(Looper.getMainLooper()).idle();

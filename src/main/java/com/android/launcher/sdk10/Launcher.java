@@ -16,6 +16,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.milarix.launcherframework.config.LauncherPreferences;
 import com.milarix.launcherframework.defaultlayout.DefaultAppResolver;
+import com.milarix.launcherframework.factory.BitmapTextFactory;
 import com.milarix.launcherframework.log.LFLogger;
 import com.milarix.launcherframework.resources.ResourceConfig;
 import com.milarix.launcherframework.scene.LauncherScene;
@@ -23,6 +24,7 @@ import com.milarix.launcherframework.utils.GridUtils;
 import com.milarix.launcherframework.views.LFMenu;
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
 import com.milarix.uiengine.nodes.Director;
+import com.milarix.uiengine.utils.UIConfiguration;
 
 /**
  * The home-screen activity. It hosts the UI engine (libGDX's Android backend, drawing the
@@ -70,6 +72,7 @@ public abstract class Launcher extends AndroidApplication {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		UIAndroidHelper.init(this);
+		UIConfiguration.getInstance().setTextFactory(new BitmapTextFactory());
 		ResourceConfig.init(this);
 		logger = createLogger();
 		iconCache = new IconCache(this);

@@ -67,6 +67,7 @@ public class LauncherScene extends Node {
 			workspace.addChild(page);
 		}
 		currentScreen = Math.min(LauncherPreferences.getDefaultScreen(launcher), count - 1);
+		LauncherSdk.registerListener(launcher, folderListener);
 	}
 
 	/** Puts the launcher's own widgets on the default screen. */
@@ -82,7 +83,6 @@ public class LauncherScene extends Node {
 			home.addChild(weather);
 		}
 		loadWorkspace();
-		LauncherSdk.registerListener(launcher, folderListener);
 	}
 
 	/** A dash folder a server folder, on the first screen's last row; updates go to its manager. */

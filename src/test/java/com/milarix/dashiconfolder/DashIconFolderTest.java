@@ -1,0 +1,109 @@
+package com.milarix.dashiconfolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.common.android.utils.android.ApkUtils;
+import com.milarix.launcherframework.dashbox.DashIcon;
+import com.milarix.launcherframework.dashbox.DashItemInfo;
+import com.milarix.launcherframework.views.LauncherView;
+import com.milarix.uiengine.nodes.Director;
+import com.nq.interfaces.launcher.TAppResource;
+import com.nq.interfaces.launcher.TVirtualFolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.LiveServer;
+import testsupport.Device;
+import testsupport.Engine;
+import testsupport.Scenes;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashIconFolderTest {
+
+	private Application app;
+	private LiveServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Device.installApp("com.stub.installed", "Installed", false);
+		server = new LiveServer();
+		server.useAsServer(app);
+		TVirtualFolder folder = new TVirtualFolder();
+		folder.setFolderId("f1");
+		folder.setFolderName("Games");
+		folder.setVirtualApps(Arrays.asList(stub("com.stub.installed"), stub("com.stub.game"), stub("com.stub.puzzle")));
+		server.folders.add(folder);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private TAppResource stub(String pkg) {
+		TAppResource r = new TAppResource();
+		r.setResourceId("id-" + pkg);
+		r.setName(pkg.substring(9));
+		r.setPackageName(pkg);
+		r.setLinkUrl("http://store.example/" + pkg);
+		return r;
+	}
+
+	private List<String> packages(DashIconFolder folder) {
+		List<String> names = new ArrayList<String>();
+		for (Object item : folder.getList()) {
+			names.add(((DashItemInfo) item).getPackageName());
+		}
+		return names;
+	}
+
+	@Test
+	public void aServerFolderOpensWithItsUninstalledStubsThatLaunchInstallAndLeaveOnceInstalled() throws Exception {
+		Engine.launch();
+		Engine.frameUntil(() -> Scenes.find(Director.getInstance().getRunningScene(), LauncherView.class).stream()
+				.anyMatch(v -> "dashFolder f1".equals(v.getName())));
+		LauncherView folderIcon = Scenes.find(Director.getInstance().getRunningScene(), LauncherView.class).stream()
+				.filter(v -> "dashFolder f1".equals(v.getName())).findFirst().get();
+		assertEquals("Games", folderIcon.getTitleLabel().getString());
+		folderIcon.performClick(null);
+		DashIconFolder folder = DashFolderManager.getInstance().getOpenFolder();
+		assertEquals("[com.stub.game, com.stub.puzzle]", packages(folder).toString());
+
+		List<DashIcon> icons = Scenes.find(folder, DashIcon.class);
+		icons.get(0).performClick(null);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Uri.parse("http://store.example/com.stub.game"), opened.getData());
+		assertEquals("dashIconFolder", opened.getStringExtra("from"));
+		Engine.frameUntil(() -> server.eventIds().contains("app_stub_click"));
+
+		ApkUtils.getApkFile(app, "com.stub.puzzle").getParentFile().mkdirs();
+		ApkUtils.getApkFile(app, "com.stub.puzzle").createNewFile();
+		icons.get(1).performClick(null);
+		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+
+		Device.installApp("com.stub.game", "Game", false);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.stub.game")));
+		Engine.frameUntil(() -> folder.getList().size() == 1);
+		assertEquals("[com.stub.puzzle]", packages(folder).toString());
+		assertTrue(Scenes.find(folder, DashIcon.class).get(0).isDownloadedShown());
+	}
+}

@@ -1,0 +1,123 @@
+package com.milarix.launcherframework.nodes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+
+import com.android.launcher.sdk10.LauncherSettings.Favorites;
+import com.android.launcher.sdk10.ShortcutInfo;
+import com.milarix.launcher.LiveLauncher;
+import com.milarix.launcherframework.config.LauncherPreferences;
+import com.milarix.launcherframework.views.LauncherView;
+import com.milarix.uiengine.nodes.Director;
+import com.milarix.uiengine.nodes.UIView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.LiveServer;
+import testsupport.Device;
+import testsupport.Engine;
+import testsupport.Scenes;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseItemViewTest {
+
+	private LiveServer server;
+	private LiveLauncher launcher;
+
+	@Before
+	public void setUp() throws Exception {
+		Device.installApp("com.android.calendar", "Calendar", true);
+		server = new LiveServer();
+		server.useAsServer(RuntimeEnvironment.getApplication());
+		launcher = Engine.launch();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void theShadowFollowsTheSettingAndEachClickTypePlaysAndCallsBack() {
+		LauncherView calendar = null;
+		for (LauncherView icon : Scenes.find(Director.getInstance().getRunningScene(), LauncherView.class)) {
+			calendar = "Calendar".equals(icon.getTitleLabel().getString()) ? icon : calendar;
+		}
+		assertTrue(calendar.shadowNode.isVisible());
+		LauncherPreferences.setShowIconShadow(launcher, false);
+		assertFalse(calendar.shadowNode.isVisible());
+		LauncherPreferences.setShowIconShadow(launcher, true);
+		assertTrue(calendar.shadowNode.isVisible());
+
+		for (int type = 1; type <= 4; type++) {
+			final LauncherView icon = calendar;
+		List<Float> scalesX = new ArrayList<Float>();
+			boolean[] done = new boolean[1];
+			icon.playClickEffect(type, () -> done[0] = true);
+			Engine.frameUntil(() -> {
+				scalesX.add(icon.getScaleX() * icon.getScaleY() * icon.getOpacity());
+				return done[0];
+			});
+			// the effect changed the view on the way and left it as it was
+			assertTrue("type " + type, scalesX.stream().anyMatch(s -> Math.abs(s - 1) > 0.01f));
+			assertEquals(1, icon.getScaleX() * icon.getScaleY() * icon.getOpacity(), 0.0001f);
+		}
+	}
+
+	@Test
+	public void theDrawerListsTheProvidersAndAPickIsAddedThroughThePendingAdd() {
+		AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+		clock.provider = new ComponentName("com.android.calendar", "com.android.calendar.ClockWidget");
+		clock.providerInfo = new ActivityInfo();
+		clock.providerInfo.nonLocalizedLabel = "Clock";
+		clock.providerInfo.packageName = "com.android.calendar";
+		clock.providerInfo.applicationInfo = new ApplicationInfo();
+		clock.minWidth = 3 * 180 - 10;
+		clock.minHeight = 5 * 230 - 10;
+		shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(clock);
+		shadowOf(AppWidgetManager.getInstance(launcher)).setAllowedToBindAppWidgets(true);
+
+		UIView drawer = launcher.getMainScene().openWidgetDrawer();
+		List<DrawerWidgetView> entries = Scenes.find(drawer, DrawerWidgetView.class);
+		assertEquals(2, entries.size());
+		assertEquals("All widgets", entries.get(0).titleLabel.getString());
+		assertEquals(null, entries.get(0).sizeNode);
+		assertEquals("Clock", entries.get(1).titleLabel.getString());
+		assertEquals(" 3 x 5", entries.get(1).widgetSize);
+		assertNotNull(entries.get(1).sizeNode);
+
+		try {
+			entries.get(1).setItemInfo(new ShortcutInfo());
+			fail();
+		} catch (RuntimeException expected) {
+			assertEquals("the info from Drawer Widget must be PendingAddItemInfo", expected.getMessage());
+		}
+
+		entries.get(1).performClick(null);
+		try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "itemType", "title" },
+				"itemType = ?", new String[] { String.valueOf(Favorites.ITEM_TYPE_APPWIDGET) }, null)) {
+			assertTrue(c.moveToFirst());
+		}
+		assertEquals(-1, launcher.getPendingAddInfo().container);
+		assertTrue(drawer.isDisposed());
+	}
+}
