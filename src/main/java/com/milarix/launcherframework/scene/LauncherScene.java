@@ -36,6 +36,11 @@ import com.milarix.launcherframework.utils.LFUtils;
 import com.milarix.launcherframework.views.LauncherView;
 import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
 import com.milarix.relatedapp.RelatedAppManager;
+import com.milarix.uiengine.barrels.ClothTransition;
+import com.milarix.uiengine.barrels.FoldTransition;
+import com.milarix.uiengine.barrels.NodeTransition;
+import com.milarix.uiengine.barrels.SphereTransition;
+import com.milarix.uiengine.events.UIEvent;
 import com.milarix.uiengine.nodes.Node;
 import com.milarix.uiengine.nodes.UIView;
 
@@ -49,15 +54,35 @@ import java.util.List;
 public class LauncherScene extends Node {
 
 	private final Launcher launcher;
-	protected final UIView workspace = new UIView();
+	/** the workspace: a swipe across it shows the next or the previous screen */
+	protected final UIView workspace = new UIView() {
+		private float downX;
+
+		@Override
+		public boolean onTouchDown(UIEvent event) {
+			downX = event.getX();
+			return true;
+		}
+
+		@Override
+		public void onTouchUp(UIEvent event) {
+			float dx = event.getX() - downX;
+			if (Math.abs(dx) > getWidth() / 4) {
+				snapToScreen(currentScreen + (dx < 0 ? 1 : -1));
+			}
+		}
+	};
 	protected final List<UIView> pages = new ArrayList<UIView>();
 	private int currentScreen;
 	private int dashFolders;
+	private NodeTransition transition;
+	private int transitionEffect;
 
 	public LauncherScene(Launcher launcher) {
 		this.launcher = launcher;
 		setName("LauncherScene");
 		workspace.setName("workspace");
+		workspace.enableTouch();
 		addChild(workspace);
 		int count = LauncherPreferences.getDefaultScreenCount(launcher);
 		for (int i = 0; i < count; i++) {
@@ -309,6 +334,36 @@ public class LauncherScene extends Node {
 		for (int i = 0; i < pages.size(); i++) {
 			pages.get(i).setPosition((i - currentScreen) * getWidth(), 0);
 		}
+	}
+
+	/**
+	 * Moves to screen through the page transition LauncherPreferences' workspace effect names
+	 * (1 cloth, 2 fold, 3 sphere; 0 none).
+	 */
+	public void snapToScreen(final int screen) {
+		if (screen < 0 || screen >= pages.size() || screen == currentScreen
+				|| (transition != null && transition.isRunning())) {
+			return;
+		}
+		int effect = LauncherPreferences.getWorkspaceEffectsPosition(launcher, 0);
+		if (effect < 1 || effect > 3) {
+			setCurrentScreen(screen);
+			return;
+		}
+		if (transition == null || transitionEffect != effect) {
+			if (transition != null) {
+				transition.dispose();
+			}
+			transition = effect == 1 ? new ClothTransition() : effect == 2 ? new FoldTransition() : new SphereTransition();
+			transitionEffect = effect;
+		}
+		transition.run(pages.get(currentScreen), pages.get(screen), screen > currentScreen,
+				() -> setCurrentScreen(screen));
+	}
+
+	/** the page transition of the last screen change, or null */
+	public NodeTransition getTransition() {
+		return transition;
 	}
 
 	public void openSystemSettings() {

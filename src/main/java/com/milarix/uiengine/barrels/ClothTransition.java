@@ -76,8 +76,8 @@ public class ClothTransition extends NodeTransition {
 
 		Director.transitionRunning = false;
 
-		Node outgoingTarget = outNode;
-		Node incommingTarget = inNode;
+		Node outgoingTarget = outgoingTargetNode;
+		Node incommingTarget = incomingTargetNode;
 
 		// This puts every visual change back to identity so the nodes render normally once the
 		// transition ends.
@@ -211,9 +211,9 @@ public class ClothTransition extends NodeTransition {
 	 * @param time 进度[-1~0~1]
 	 */
 	@Override
-	public void update(float time) {
-		float _height = outNode.getHeight();
-		float ZMoveMax = -outNode.getWidth() / 5;
+	public void updateFrame(float time) {
+		float _height = outgoingTargetNode.getHeight();
+		float ZMoveMax = -outgoingTargetNode.getWidth() / 5;
 		float ZMovetime = 0.1f;
 
 		float abstime = Math.abs(time);
@@ -245,62 +245,62 @@ public class ClothTransition extends NodeTransition {
 		}
 		bgAlpha *= 1.0f;
 
-		outNode.setToTranslationVisual3D(0, 0, zMove);
-		if (inNode != null) {
-			inNode.setToTranslationVisual3D(0, 0, zMove);
+		outgoingTargetNode.setToTranslationVisual3D(0, 0, zMove);
+		if (incomingTargetNode != null) {
+			incomingTargetNode.setToTranslationVisual3D(0, 0, zMove);
 		}
 
 		// The turn comes only from the grid vertices, so the node's own Y rotation stays at zero.
-		outNode.rotateYVisual3D(0);
-		if (inNode != null) {
-			inNode.rotateYVisual3D(0);
+		outgoingTargetNode.rotateYVisual3D(0);
+		if (incomingTargetNode != null) {
+			incomingTargetNode.rotateYVisual3D(0);
 		}
 
 		// Past halfway the incoming node is drawn on top, since by then it faces the viewer.
 		if (time > 0) {
 			if (abstime < 0.5f) {
-				outNode.setZOrder(1);
-				if (inNode != null) {
-					inNode.setZOrder(0);
+				outgoingTargetNode.setZOrder(1);
+				if (incomingTargetNode != null) {
+					incomingTargetNode.setZOrder(0);
 				}
 			} else {
-				outNode.setZOrder(0);
-				if (inNode != null) {
-					inNode.setZOrder(1);
+				outgoingTargetNode.setZOrder(0);
+				if (incomingTargetNode != null) {
+					incomingTargetNode.setZOrder(1);
 				}
 			}
-			applyCurl(outNode, inNode, 0, _height, rotAngle);
+			applyCurl(outgoingTargetNode, incomingTargetNode, 0, _height, rotAngle);
 		}
 		if (time < 0) {
 			if (abstime < 0.5f) {
-				outNode.setZOrder(1);
-				if (inNode != null) {
-					inNode.setZOrder(0);
+				outgoingTargetNode.setZOrder(1);
+				if (incomingTargetNode != null) {
+					incomingTargetNode.setZOrder(0);
 				}
 			} else {
-				outNode.setZOrder(0);
-				if (inNode != null) {
-					inNode.setZOrder(1);
+				outgoingTargetNode.setZOrder(0);
+				if (incomingTargetNode != null) {
+					incomingTargetNode.setZOrder(1);
 				}
 			}
 
 			// A negative time swaps std and end, so rows at the node's full height start turning
 			// first.
-			applyCurl(outNode, inNode, _height, 0, rotAngle);
+			applyCurl(outgoingTargetNode, incomingTargetNode, _height, 0, rotAngle);
 		}
 
 		if (0 == time) {
-			outNode.setToTranslationVisual3D(0, 0, 0);
-			if (inNode != null) {
-				inNode.setToTranslationVisual3D(0, 0, 0);
+			outgoingTargetNode.setToTranslationVisual3D(0, 0, 0);
+			if (incomingTargetNode != null) {
+				incomingTargetNode.setToTranslationVisual3D(0, 0, 0);
 			}
-			outNode.setColor(1, 1, 1, 1);
-			if (inNode != null) {
-				inNode.setColor(1, 1, 1, 1);
+			outgoingTargetNode.setColor(1, 1, 1, 1);
+			if (incomingTargetNode != null) {
+				incomingTargetNode.setColor(1, 1, 1, 1);
 			}
 		}
 
-		super.update(time);
+		super.updateFrame(time);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.milarix.uiengine.utils.ShaderException;
 
 import java.nio.Buffer;
 
-public class FoldTransition extends NodeTransition implements com.badlogic.gdx.utils.g {
+public class FoldTransition extends NodeTransition implements com.badlogic.gdx.utils.Disposable {
     private FoldPage[] pages;
 
     private Texture backgroundTexture;
@@ -50,6 +50,7 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
     private NodeGrid inGrid;
 
     public FoldTransition() {
+        setUpdateListener(updateListener);
         backgroundTexture = new Texture(Gdx.files.classpath("com/milarix/uiengine/resource/foldeffect_bg.png"));
     }
 
@@ -93,14 +94,14 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
     }
 
     @Override
-    public void enter(Node outTarget, Node inTarget) {
-        Director.sInTransition = true;
+    public void start(Node outTarget, Node inTarget) {
+        Director.transitionRunning = true;
         // A node passed as both targets is folded away alone; with inTarget null no incoming
         // buffer, grid or pages are made.
         if (outTarget == inTarget) {
             inTarget = null;
         }
-        super.enter(outTarget, inTarget);
+        super.start(outTarget, inTarget);
 
         if (pages != null) {
             for (int i = 0; i < pages.length; i++) {
@@ -111,8 +112,8 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             // Buffers and pages keep the size they were made with, so they are reused only while
             // the outgoing node keeps pages[0]'s size; otherwise all are rebuilt below. pages[0]
             // is never null once the array exists.
-            boolean sizeChanged = pages[0].getHeight() != outgoingNode.getHeight()
-                    || pages[0].getWidth() != outgoingNode.getWidth();
+            boolean sizeChanged = pages[0].getHeight() != outgoingTargetNode.getHeight()
+                    || pages[0].getWidth() != outgoingTargetNode.getWidth();
 
             if (sizeChanged) {
                 if (outGrid != null) {
@@ -136,8 +137,8 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             }
         }
 
-        float targetWidth = outgoingNode.getWidth();
-        float targetHeight = outgoingNode.getHeight();
+        float targetWidth = outgoingTargetNode.getWidth();
+        float targetHeight = outgoingTargetNode.getHeight();
 
         if (outBuffer == null) {
             // Sizes round up so a fractional node size is not clipped: 320.5 × 480.2 gives a 321 ×
@@ -205,31 +206,31 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             // 3 those of the incoming node; 4 to 7 repeat them with the background texture as
             // shaded layers that turn with the leaves.
             pages = new FoldPage[8];
-            pages[0] = new FoldPage(outgoingNode.getWidth(), outgoingNode.getHeight(), 0.0f, 0);
-            pages[1] = new FoldPage(outgoingNode.getWidth(), outgoingNode.getHeight(), 0.0f, 1);
+            pages[0] = new FoldPage(outgoingTargetNode.getWidth(), outgoingTargetNode.getHeight(), 0.0f, 0);
+            pages[1] = new FoldPage(outgoingTargetNode.getWidth(), outgoingTargetNode.getHeight(), 0.0f, 1);
 
-            if (incomingNode != null) {
-                pages[2] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 0);
-                pages[3] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 1);
+            if (incomingTargetNode != null) {
+                pages[2] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 0);
+                pages[3] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 1);
             }
 
-            pages[4] = new FoldPage(outgoingNode.getWidth(), outgoingNode.getHeight(), 0.0f, 0);
-            pages[5] = new FoldPage(outgoingNode.getWidth(), outgoingNode.getHeight(), 0.0f, 1);
+            pages[4] = new FoldPage(outgoingTargetNode.getWidth(), outgoingTargetNode.getHeight(), 0.0f, 0);
+            pages[5] = new FoldPage(outgoingTargetNode.getWidth(), outgoingTargetNode.getHeight(), 0.0f, 1);
 
-            if (incomingNode != null) {
-                pages[6] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 0);
-                pages[7] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 1);
+            if (incomingTargetNode != null) {
+                pages[6] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 0);
+                pages[7] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 1);
             }
 
         } else {
             // On reuse, incoming pages are created or disposed to match whether this transition
             // has an incoming node.
-            if (incomingNode != null) {
+            if (incomingTargetNode != null) {
                 if (pages[2] == null) {
-                    pages[2] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 0);
-                    pages[3] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 1);
-                    pages[6] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 0);
-                    pages[7] = new FoldPage(incomingNode.getWidth(), incomingNode.getHeight(), 0.0f, 1);
+                    pages[2] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 0);
+                    pages[3] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 1);
+                    pages[6] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 0);
+                    pages[7] = new FoldPage(incomingTargetNode.getWidth(), incomingTargetNode.getHeight(), 0.0f, 1);
                 }
             } else {
                 if (pages[2] != null) {
@@ -268,13 +269,13 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
         for (int i = 0; i < pages.length; i++) {
             if (pages[i] != null) {
                 pages[i].setVisible(true);
-                pages[i].setColor(Color.b);
-                pages[i].ignoreAnchorPointForPosition(outgoingNode.isIgnoreAnchorPointForPosition());
-                pages[i].setAnchorPoint(outgoingNode.getAnchorPointX(), outgoingNode.getAnchorPointY());
-                pages[i].setPosition(center.d, center.e, -pages[i].getOriginZ());
+                pages[i].setColor(Color.WHITE);
+                pages[i].ignoreAnchorPointForPosition(outgoingTargetNode.isIgnoreAnchorPointForPosition());
+                pages[i].setAnchorPoint(outgoingTargetNode.getAnchorPointX(), outgoingTargetNode.getAnchorPointY());
+                pages[i].setPosition(center.x, center.y, -pages[i].getOriginZ());
                 // Integer.MAX_VALUE puts the pages above every sibling of the outgoing node, which
                 // must have a parent here.
-                outgoingNode.getParentNode().addChild(pages[i], Integer.MAX_VALUE);
+                outgoingTargetNode.getParentNode().addChild(pages[i], Integer.MAX_VALUE);
             }
         }
 
@@ -291,10 +292,10 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
     }
 
     @Override
-    public void exit() {
-        Director.sInTransition = false;
-        Node outgoingTarget = outgoingNode;
-        Node incommingTarget = incomingNode;
+    public void finish() {
+        Director.transitionRunning = false;
+        Node outgoingTarget = outgoingTargetNode;
+        Node incommingTarget = incomingTargetNode;
 
         // Targets lose their grids so they draw directly again once the fold ends.
         outgoingTarget.setGrid(null);
@@ -316,15 +317,15 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             }
         }
 
-        super.exit();
+        super.finish();
     }
 
     @Override
     public void stop() {
         // As in exit, grids are detached and pages removed while the array is kept.
-        outgoingNode.setGrid(null);
-        if (incomingNode != null) {
-            incomingNode.setGrid(null);
+        outgoingTargetNode.setGrid(null);
+        if (incomingTargetNode != null) {
+            incomingTargetNode.setGrid(null);
         }
 
         for (int i = 0; i < pages.length; i++) {
@@ -344,7 +345,7 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
 
         // Pages 2, 3, 6 and 7 exist only when there is an incoming node, so every use of them sits
         // behind this check.
-        if (incomingNode != null) {
+        if (incomingTargetNode != null) {
             pages[2].setToTranslationVisual3D(0, 0, 0);
             pages[3].setToTranslationVisual3D(0, 0, 0);
             pages[6].setToTranslationVisual3D(0, 0, 0);
@@ -397,7 +398,7 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             pages[1].setZOrder(2);
             pages[5].setZOrder(1);
 
-            if (incomingNode != null) {
+            if (incomingTargetNode != null) {
                 pages[6].setVisible(true);
                 pages[7].setVisible(false);
 
@@ -435,7 +436,7 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             pages[1].setZOrder(0);
             pages[4].setZOrder(1);
 
-            if (incomingNode != null) {
+            if (incomingTargetNode != null) {
                 pages[6].setVisible(false);
                 pages[7].setVisible(true);
 
@@ -468,7 +469,7 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             pages[0].setColor(1.0f, 1.0f, 1.0f, 1.0f);
             pages[1].setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-            if (incomingNode != null) {
+            if (incomingTargetNode != null) {
                 pages[6].setVisible(false);
                 pages[7].setVisible(false);
 
@@ -544,9 +545,9 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             for (int i = 0; i < meshes.length; i++) {
                 // usages: 1 = position, 4 = packed color, 16 = texture coordinates
                 Mesh mesh = new Mesh(Mesh.VertexDataType.VertexArray, false, 4, INDICES.length, new VertexAttribute(1, 3, "a_position"), new VertexAttribute(4, 4, "a_color"), new VertexAttribute(16, 2, "a_texCoord0"));
-                mesh.a(INDICES);
-                ((Buffer) mesh.g()).position(0);
-                ((Buffer) mesh.g()).limit(INDICES.length);
+                mesh.setIndices(INDICES);
+                ((Buffer) mesh.getIndicesBuffer()).position(0);
+                ((Buffer) mesh.getIndicesBuffer()).limit(INDICES.length);
                 meshes[i] = mesh;
             }
 
@@ -564,7 +565,7 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
 
             // The arrays are allocated before setColor and setSize, so the overridden color and
             // size hooks find them in place if those calls reach them.
-            setColor(Color.b);
+            setColor(Color.WHITE);
             setSize(width, height, thickness);
             setAnchorPoint(0.5f, 0.5f, 0.5f);
         }
@@ -587,26 +588,26 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             Vector3[] original = vertices;
             // Corners 0-3 span the right half and 4-7 the left, sharing the x = 0 edge; both sides
             // wind the same way, so isFacing treats them alike.
-            original[index++].a(w, -h, d);
-            original[index++].a(w, h, d);
-            original[index++].a(0, h, d);
-            original[index++].a(0, -h, d);
-            original[index++].a(0, -h, d);
-            original[index++].a(0, h, d);
-            original[index++].a(-w, h, d);
-            original[index++].a(-w, -h, d);
+            original[index++].set(w, -h, d);
+            original[index++].set(w, h, d);
+            original[index++].set(0, h, d);
+            original[index++].set(0, -h, d);
+            original[index++].set(0, -h, d);
+            original[index++].set(0, h, d);
+            original[index++].set(-w, h, d);
+            original[index++].set(-w, -h, d);
 
             Vector2[] originaluv = uvs;
             index = 0;
             // UVs split the texture at u = 0.5 to match the geometry split.
-            originaluv[index++].a(1.0f, 0.0f);
-            originaluv[index++].a(1.0f, 1.0f);
-            originaluv[index++].a(0.5f, 1.0f);
-            originaluv[index++].a(0.5f, 0.0f);
-            originaluv[index++].a(0.5f, 0.0f);
-            originaluv[index++].a(0.5f, 1.0f);
-            originaluv[index++].a(0.0f, 1.0f);
-            originaluv[index++].a(0.0f, 0.0f);
+            originaluv[index++].set(1.0f, 0.0f);
+            originaluv[index++].set(1.0f, 1.0f);
+            originaluv[index++].set(0.5f, 1.0f);
+            originaluv[index++].set(0.5f, 0.0f);
+            originaluv[index++].set(0.5f, 0.0f);
+            originaluv[index++].set(0.5f, 1.0f);
+            originaluv[index++].set(0.0f, 1.0f);
+            originaluv[index++].set(0.0f, 0.0f);
 
             //indices{0-3} correspond to the right half plane, indices{4-7} to the left half plane.
             for (int bufferIndex = 0; bufferIndex < vertexData.length; bufferIndex++) {
@@ -616,39 +617,39 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
                 Vector2 srcuv = originaluv[idx[0]];
                 // Each vertex takes 6 floats: position at 0-2, packed color at 3 (written by
                 // updateVertexColor), UV at 4-5.
-                dest[0] = src.a;
-                dest[1] = src.b;
-                dest[2] = src.c;
+                dest[0] = src.x;
+                dest[1] = src.y;
+                dest[2] = src.z;
                 //skip color.
-                dest[4] = srcuv.d;
-                dest[5] = srcuv.e;
+                dest[4] = srcuv.x;
+                dest[5] = srcuv.y;
 
                 src = original[idx[1]];
                 srcuv = originaluv[idx[1]];
-                dest[6] = src.a;
-                dest[7] = src.b;
-                dest[8] = src.c;
+                dest[6] = src.x;
+                dest[7] = src.y;
+                dest[8] = src.z;
                 //skip color.
-                dest[10] = srcuv.d;
-                dest[11] = srcuv.e;
+                dest[10] = srcuv.x;
+                dest[11] = srcuv.y;
 
                 src = original[idx[2]];
                 srcuv = originaluv[idx[2]];
-                dest[12] = src.a;
-                dest[13] = src.b;
-                dest[14] = src.c;
+                dest[12] = src.x;
+                dest[13] = src.y;
+                dest[14] = src.z;
                 //skip color.
-                dest[16] = srcuv.d;
-                dest[17] = srcuv.e;
+                dest[16] = srcuv.x;
+                dest[17] = srcuv.y;
 
                 src = original[idx[3]];
                 srcuv = originaluv[idx[3]];
-                dest[18] = src.a;
-                dest[19] = src.b;
-                dest[20] = src.c;
+                dest[18] = src.x;
+                dest[19] = src.y;
+                dest[20] = src.z;
                 //skip color.
-                dest[22] = srcuv.d;
-                dest[23] = srcuv.e;
+                dest[22] = srcuv.x;
+                dest[23] = srcuv.y;
             }
         }
 
@@ -680,15 +681,15 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             Matrix4 combinedMatrix = spriteBatch.getCombinedMatrix();
             // 5888 = GL_MODELVIEW
             Matrix4 transformMatrix = MatrixUtils.getMatrix(5888, IDENTITY_MATRIX);
-            transformMatrix.c(getOriginX(), getOriginY(), mOriginZ);
+            transformMatrix.translate(getOriginX(), getOriginY(), mOriginZ);
 
             // projTrans combines the batch matrix with the model-view translated to this page's
             // origin; isFacing tests with that same translated transform.
-            projTrans.a(combinedMatrix).b(transformMatrix);
+            projTrans.set(combinedMatrix).mul(transformMatrix);
 
-            mShaderProgram.c();
-            mShaderProgram.a("u_projTrans", projTrans);
-            mShaderProgram.a("u_texture", 0);
+            mShaderProgram.begin();
+            mShaderProgram.setUniformMatrix("u_projTrans", projTrans);
+            mShaderProgram.setUniformi("u_texture", 0);
 
             GL20 gl = Gdx.graphics.getGL20();
             // 3042 = GL_BLEND
@@ -698,16 +699,16 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             for (int i = 0; i < vertexData.length; i++) {
                 // A page turned away from the camera, or with no texture yet, is not drawn.
                 if (isFacing(vertexData[i], transformMatrix) && texture != null) {
-                    texture.b();
+                    texture.bind();
                     Mesh mesh = meshes[0];
-                    mesh.a(vertexData[i]);
+                    mesh.setVertices(vertexData[i]);
                     // 4 = GL_TRIANGLES
-                    mesh.a(mShaderProgram, 4, 0, 6);
+                    mesh.render(mShaderProgram, 4, 0, 6);
                 }
             }
 
             gl.glDisable(3042);
-            mShaderProgram.d();
+            mShaderProgram.end();
             spriteBatch.begin();
         }
 
@@ -734,10 +735,10 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
          */
         private void updateVertexColor() {
             int index = 0;
-            float red = mDisplayedColor.p;
-            float green = mDisplayedColor.q;
-            float blue = mDisplayedColor.r;
-            float alpha = mDisplayedColor.s;
+            float red = mDisplayedColor.r;
+            float green = mDisplayedColor.g;
+            float blue = mDisplayedColor.b;
+            float alpha = mDisplayedColor.a;
             red *= alpha;
             green *= alpha;
             blue *= alpha;
@@ -745,7 +746,7 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
             // premultiplies to (0.5, 0.25, 0) and packs alpha 127, blue 0, green 63, red 127, each
             // truncated.
             int intBits = (int) (255 * alpha) << 24 | (int) (255 * blue) << 16 | (int) (255 * green) << 8 | (int) (255 * red);
-            float color = NumberUtils.a(intBits);
+            float color = NumberUtils.intToFloatColor(intBits);
             for (; index < vertexData.length; index++) {
                 float[] vertices = vertexData[index];
                 // Slots 3, 9, 15 and 21 are the color float of each of the four vertices.
@@ -762,15 +763,15 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
          */
         private boolean isFacing(float[] vertices, Matrix4 transformMatrix) {
             boolean result = false;
-            Vector3 v0 = Pools.obtain(Vector3.class).a(vertices[0], vertices[1], vertices[2]).a(transformMatrix);
-            Vector3 v1 = Pools.obtain(Vector3.class).a(vertices[6], vertices[7], vertices[8]).a(transformMatrix);
-            Vector3 v2 = Pools.obtain(Vector3.class).a(vertices[12], vertices[13], vertices[14]).a(transformMatrix);
-            Vector3 eye = Pools.obtain(Vector3.class).a(Director.getInstance().getCamera().a).c(v0);
-            Vector3 v = Pools.obtain(Vector3.class).a(v2).c(v0).d();
-            Vector3 u = Pools.obtain(Vector3.class).a(v1).c(v0).d().g(v);
+            Vector3 v0 = Pools.obtain(Vector3.class).set(vertices[0], vertices[1], vertices[2]).mul(transformMatrix);
+            Vector3 v1 = Pools.obtain(Vector3.class).set(vertices[6], vertices[7], vertices[8]).mul(transformMatrix);
+            Vector3 v2 = Pools.obtain(Vector3.class).set(vertices[12], vertices[13], vertices[14]).mul(transformMatrix);
+            Vector3 eye = Pools.obtain(Vector3.class).set(Director.getInstance().getCamera().position).sub(v0);
+            Vector3 v = Pools.obtain(Vector3.class).set(v2).sub(v0).nor();
+            Vector3 u = Pools.obtain(Vector3.class).set(v1).sub(v0).nor().crs(v);
 
             //if u x v direction is the same as eye's direction, then u x v dot eye > 0 ,otherwise they are anti-parallel. so we return false.
-            if (u.f(eye) <= 0) {
+            if (u.dot(eye) <= 0) {
                 result = true;
             }
             Pools.free(v0);
@@ -816,8 +817,8 @@ public class FoldTransition extends NodeTransition implements com.badlogic.gdx.u
                         FRAGMENT_SOURCE);
                 // A compile failure throws ShaderException with the compile message appended
                 // rather than returning an unusable program.
-                if (!shader.b()) {
-                    throw new ShaderException("Couldn't compile shader: " + shader.a());
+                if (!shader.isCompiled()) {
+                    throw new ShaderException("Couldn't compile shader: " + shader.getLog());
                 }
                 return shader;
             }

@@ -1,8 +1,7 @@
 package com.milarix.uiengine.barrels;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GL11;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
@@ -51,10 +50,10 @@ public class SphereTransition extends NodeTransition
 			String shadername = SphereShader.class.getSimpleName();
 			// One sphere shader is shared by all grids through the cache, keyed by class simple
 			// name.
-			if(cache.getShader(shadername) == null){
-				cache.addShader(SphereShader.createShader(), shadername);
+			if(cache.getProgram(shadername) == null){
+				cache.addProgram(SphereShader.createShader(), shadername);
 			}
-			ShaderProgram shader = cache.getShader(shadername);
+			ShaderProgram shader = cache.getProgram(shadername);
             this.shader = shader;
 		}
 		
@@ -124,35 +123,35 @@ public class SphereTransition extends NodeTransition
 			
 			// OpenGL matrices
 			Matrix4 matviewProjection = Director.getInstance().getCamera().combined;
-		    Matrix4 matModel = MatrixUtils.getMatrix(GL11.GL_MODELVIEW);
+		    Matrix4 matModel = MatrixUtils.getMatrix(5888); // GL_MODELVIEW
 			
 			// Matrix transormations
-	        projTrans.set(matviewProjection).mul(matModel);
+	        mvpMatrix.set(matviewProjection).mul(matModel);
 	        
 	        // Opacity control
 	        float backalphaf = opacity * 0.4f;
 	        
 	        // culling
-	        boolean bcull = Gdx.gl20.glIsEnabled(GL11.GL_CULL_FACE);
+	        boolean bcull = Gdx.gl20.glIsEnabled(GL20.GL_CULL_FACE);
 	        // Each capability is enabled only if it was off, and is disabled again after drawing,
 	        // leaving the caller's GL state as found.
-	        if (!bcull) Gdx.gl20.glEnable(GL11.GL_CULL_FACE);
+	        if (!bcull) Gdx.gl20.glEnable(GL20.GL_CULL_FACE);
 	        
 	        // alpha blend
-	        boolean bBlend = Gdx.gl20.glIsEnabled(GL11.GL_BLEND);
-	        if (!bBlend) Gdx.gl20.glEnable(GL11.GL_BLEND);
-	        Gdx.gl20.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+	        boolean bBlend = Gdx.gl20.glIsEnabled(GL20.GL_BLEND);
+	        if (!bBlend) Gdx.gl20.glEnable(GL20.GL_BLEND);
+	        Gdx.gl20.glBlendFunc(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	        
 	        // z-buffer
-	        boolean bzBuffer = Gdx.gl20.glIsEnabled(GL11.GL_DEPTH_TEST);
-	        if (!bzBuffer) Gdx.gl20.glEnable(GL11.GL_DEPTH_TEST);
-	        Gdx.gl20.glDepthFunc(GL10.GL_LEQUAL);
+	        boolean bzBuffer = Gdx.gl20.glIsEnabled(GL20.GL_DEPTH_TEST);
+	        if (!bzBuffer) Gdx.gl20.glEnable(GL20.GL_DEPTH_TEST);
+	        Gdx.gl20.glDepthFunc(GL20.GL_LEQUAL);
 	        
 			// Bind shader
 			shader.begin();
 
 			// set projection & model view matrix
-	        shader.setUniformMatrix("u_projTrans", projTrans);
+	        shader.setUniformMatrix("u_projTrans", mvpMatrix);
 	        
 			// upload vertices
 	        mesh.setVertices(vertices);
@@ -161,33 +160,33 @@ public class SphereTransition extends NodeTransition
 	        // of the opacity.
 	        if(rotatecw){
 	        	 // 以顺时针为正面绘制球体的背面，使用较低的透明度
-				Gdx.gl20.glFrontFace(GL11.GL_CW);	
+				Gdx.gl20.glFrontFace(GL20.GL_CW);	
 				setPassColor(1f, 1f, 1f, backalphaf);
-				mesh.render(shader, GL11.GL_TRIANGLES);
+				mesh.render(shader, GL20.GL_TRIANGLES);
 	        }
 	        
 	        if(rotateccw){
 	        	 // 为了防止z-fighting问题，需要用到OpenGL的深度偏移功能
-		        Gdx.gl20.glFrontFace(GL11.GL_CCW);
+		        Gdx.gl20.glFrontFace(GL20.GL_CCW);
 		        
-		        boolean bDepthOffset = Gdx.gl20.glIsEnabled(GL11.GL_POLYGON_OFFSET_FILL);
-		        if (!bDepthOffset) Gdx.gl20.glEnable(GL11.GL_POLYGON_OFFSET_FILL);
+		        boolean bDepthOffset = Gdx.gl20.glIsEnabled(GL20.GL_POLYGON_OFFSET_FILL);
+		        if (!bDepthOffset) Gdx.gl20.glEnable(GL20.GL_POLYGON_OFFSET_FILL);
 		        // The negative offset pulls front-face fragments toward the camera, so they are
 		        // not lost to z-fighting against earlier passes at the same depth.
 		        Gdx.gl20.glPolygonOffset(-1, -2); // 偏移公式=（DZ*m+r*DELTA）
 		        
 		        setPassColor(1f, 1f, 1f, opacity);
-			    shader.setUniformMatrix("u_projTrans", projTrans);
+			    shader.setUniformMatrix("u_projTrans", mvpMatrix);
 		        
-		        mesh.render(shader, GL11.GL_TRIANGLES);
+		        mesh.render(shader, GL20.GL_TRIANGLES);
 		        
-		        if (!bDepthOffset) Gdx.gl20.glDisable(GL11.GL_POLYGON_OFFSET_FILL);
+		        if (!bDepthOffset) Gdx.gl20.glDisable(GL20.GL_POLYGON_OFFSET_FILL);
 	        }
 	        
 
-	        if (!bcull) Gdx.gl20.glDisable(GL11.GL_CULL_FACE);
-	        if (!bBlend) Gdx.gl20.glDisable(GL11.GL_BLEND);
-	        if (!bzBuffer) Gdx.gl20.glDisable(GL11.GL_DEPTH_TEST);
+	        if (!bcull) Gdx.gl20.glDisable(GL20.GL_CULL_FACE);
+	        if (!bBlend) Gdx.gl20.glDisable(GL20.GL_BLEND);
+	        if (!bzBuffer) Gdx.gl20.glDisable(GL20.GL_DEPTH_TEST);
 	        
 	        shader.end(); 
 		}
@@ -206,9 +205,9 @@ public class SphereTransition extends NodeTransition
 			
 			// draw the sphere
 	        
-			drawSphere(grabber.getTexture(), true, false, alpha);
+			drawSphere(frameBuffer.getColorBufferTexture(), true, false, alpha);
 			drawSphere(bgTexture, false, true, bgAlpha);
-			drawSphere(grabber.getTexture(), false, true, alpha);
+			drawSphere(frameBuffer.getColorBufferTexture(), false, true, alpha);
 		}
 	}
 	
@@ -271,7 +270,7 @@ public class SphereTransition extends NodeTransition
 	}
 
 	@Override
-	public void begin(Node from, Node to) {
+	public void start(Node from, Node to) {
 		// 透视投影机制
 		Director.usePerspective = true;
 		
@@ -280,7 +279,7 @@ public class SphereTransition extends NodeTransition
 			to = null;
 		
 		// When from == to there is no incoming node, so only outGrid is built and drawn.
-		super.begin(from, to);
+		super.start(from, to);
 		
 		// Only z is used, as the warp depth: width 480 gives -24.
 		offset.set(from.getWidth() / 2.0f, from.getHeight() / 2.0f, -from.getWidth() / 20.0f);
@@ -318,12 +317,12 @@ public class SphereTransition extends NodeTransition
 	}
 	
 	@Override
-	public void end() {
+	public void finish() {
 		// 取消透视投影机制
 		Director.usePerspective = false;
 		
-		Node from = outgoingNode;
-		Node to = incomingNode;
+		Node from = outgoingTargetNode;
+		Node to = incomingTargetNode;
 		
 		// Grids are detached and grid-only rendering is turned off before super.end, so the nodes
 		// draw normally again.
@@ -337,26 +336,26 @@ public class SphereTransition extends NodeTransition
 		
 		// 恢复3D渐变变化参数
 		from.rotateYVisual3D(0);
-		if(incomingNode != null){
-			incomingNode.rotateYVisual3D(0);
+		if(incomingTargetNode != null){
+			incomingTargetNode.rotateYVisual3D(0);
 		}
 		
 		from.setToTranslationVisual3D(0, 0, 0);
-		if(incomingNode != null){
-			incomingNode.setToTranslationVisual3D(0, 0, 0);
+		if(incomingTargetNode != null){
+			incomingTargetNode.setToTranslationVisual3D(0, 0, 0);
 		}
 		
 		from.setZOrder(0);
-		if(incomingNode != null){
+		if(incomingTargetNode != null){
 			to.setZOrder(0);
 		}
 		
 		from.setColor(1f, 1f, 1f, 1f);
-		if(incomingNode != null){
-			incomingNode.setColor(1f, 1f, 1f, 1f);
+		if(incomingTargetNode != null){
+			incomingTargetNode.setColor(1f, 1f, 1f, 1f);
 		}
 		
-		super.end();
+		super.finish();
 	}
 	
 	/**
@@ -492,12 +491,12 @@ public class SphereTransition extends NodeTransition
 	}
 	
 	@Override
-	public void update(float time) {
+	public void updateFrame(float time) {
 		float angleMaxRate = 0.1f;	// 进入与顿出所占比例
 		float alphaMaxRate = 0.2f;	// alpha改变所占比例
 		float bgOpacityRate = 0.05f;
 		
-		float movezdepth = outgoingNode.getHeight(); // 总高度
+		float movezdepth = outgoingTargetNode.getHeight(); // 总高度
 		float rotateRate; // 旋转进度
 		float transformRate; // 由平面到球面的变换进度
 		
@@ -565,54 +564,54 @@ public class SphereTransition extends NodeTransition
 		bgAlpha *= 0.5f;
 		
 		// 调整图层在球体包裹前
-		outgoingNode.rotateYVisual3D(0);
-		if(incomingNode != null){
-			incomingNode.rotateYVisual3D(0); // 3D旋转
+		outgoingTargetNode.rotateYVisual3D(0);
+		if(incomingTargetNode != null){
+			incomingTargetNode.rotateYVisual3D(0); // 3D旋转
 		}
 		
 		// The node drawn on top swaps at the halfway point.
 		if (inorout < 0.5f)
 		{
-			outgoingNode.setZOrder(1);
-			if(incomingNode != null){
-				incomingNode.setZOrder(0); 
+			outgoingTargetNode.setZOrder(1);
+			if(incomingTargetNode != null){
+				incomingTargetNode.setZOrder(0); 
 			}
 		}
 		else
 		{
-			outgoingNode.setZOrder(0);
-			if(incomingNode != null){
-				incomingNode.setZOrder(1);
+			outgoingTargetNode.setZOrder(0);
+			if(incomingTargetNode != null){
+				incomingTargetNode.setZOrder(1);
 			}
 		}
 		
 		if (time > 0)
 		{
 			// warpGrids reads neither start nor end, so direction comes only from rotAngle's sign.
-			warpGrids(outgoingNode, incomingNode, 0, movezdepth, rotAngle, transformRate, offset.z);
+			warpGrids(outgoingTargetNode, incomingTargetNode, 0, movezdepth, rotAngle, transformRate, offset.z);
 		}
 		
 		if (time < 0)
 		{
-			warpGrids(outgoingNode, incomingNode, movezdepth, 0, rotAngle, transformRate, offset.z);
+			warpGrids(outgoingTargetNode, incomingTargetNode, movezdepth, 0, rotAngle, transformRate, offset.z);
 		}
 		
 		// 恢复状态
 		if (0 == time)
 		{
 			// At time 0 no warp is applied; translation and colour are reset instead.
-			outgoingNode.setToTranslationVisual3D(0, 0, 0);
-			if(null != incomingNode){
-				incomingNode.setToTranslationVisual3D(0, 0, 0);
+			outgoingTargetNode.setToTranslationVisual3D(0, 0, 0);
+			if(null != incomingTargetNode){
+				incomingTargetNode.setToTranslationVisual3D(0, 0, 0);
 			}
 			
-			outgoingNode.setColor(1f, 1f, 1f, 1f);
-			if(incomingNode != null){
-				incomingNode.setColor(1f, 1f, 1f, 1f);
+			outgoingTargetNode.setColor(1f, 1f, 1f, 1f);
+			if(incomingTargetNode != null){
+				incomingTargetNode.setColor(1f, 1f, 1f, 1f);
 			}
 		}
 		
-		super.update(time);
+		super.updateFrame(time);
 	}
 	
 	@Override

@@ -77,6 +77,9 @@ public class Director extends InputAdapter implements ApplicationListener {
 		width = w;
 		height = h;
 		orthographic.setToOrtho(false, w, h);
+		// pages turn in 3D: the view reaches well in front of and behind the screen's plane
+		orthographic.near = -4 * Math.max(w, h);
+		orthographic.far = 4 * Math.max(w, h);
 		perspective.fieldOfView = 60;
 		perspective.viewportWidth = w;
 		perspective.viewportHeight = h;

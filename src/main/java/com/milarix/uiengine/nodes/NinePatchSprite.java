@@ -2,9 +2,9 @@ package com.milarix.uiengine.nodes;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Matrix4;
 import com.milarix.uiengine.base.UIZone;
 import com.milarix.uiengine.graphics.Batch;
+import com.milarix.uiengine.math.MatrixUtils;
 
 /**
  * A sprite whose region stretches only between its borders (left, right, top, bottom pixels), so
@@ -13,8 +13,6 @@ import com.milarix.uiengine.graphics.Batch;
 public class NinePatchSprite extends Sprite {
 
 	private NinePatch patch;
-	private final Matrix4 transform = new Matrix4();
-	private final Matrix4 saved = new Matrix4();
 
 	public NinePatchSprite() {
 	}
@@ -29,10 +27,8 @@ public class NinePatchSprite extends Sprite {
 		if (patch == null) {
 			return;
 		}
-		saved.set(batch.getTransformMatrix());
-		batch.setTransformMatrix(transform.set(getWorldTransform()));
+		batch.setTransformMatrix(MatrixUtils.getMatrix(MatrixUtils.GL_MODELVIEW));
 		patch.draw(batch, 0, 0, width, height);
-		batch.setTransformMatrix(saved);
 	}
 
 	@Override

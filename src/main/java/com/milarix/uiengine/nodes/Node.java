@@ -1,14 +1,19 @@
 package com.milarix.uiengine.nodes;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Affine2;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
 import com.milarix.uiengine.actions.base.Action;
 import com.milarix.uiengine.base.UIZone;
 import com.milarix.uiengine.events.UIEvent;
 import com.milarix.uiengine.graphics.Batch;
+import com.milarix.uiengine.grid.NodeGrid;
+import com.milarix.uiengine.math.MatrixUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +24,9 @@ import java.util.List;
  * ignored for position. Children draw in z-order, those below 0 under the node itself; opacity
  * and colour pass down to them. A touch-enabled node takes the touches that hit it: its capture
  * listener sees them first, and a touch that goes up where it went down is a click.
+ * For page transitions a node also has a depth, a z position, a visual turn about y and a visual
+ * translation (drawn, not hit-tested), and may be drawn through a grid: captured into a frame
+ * buffer and drawn as the grid's mesh.
  */
 public class Node implements Disposable {
 
@@ -38,6 +46,17 @@ public class Node implements Disposable {
 	protected boolean mTouchEnabled;
 	/** the opacity the node was last drawn with: its own times its parents' */
 	protected float displayedOpacity = 1;
+	/** the colour the node was last drawn with: its own times its parents', alpha times opacity */
+	protected final Color mDisplayedColor = new Color(Color.WHITE);
+	protected float depth, anchorZ, positionZ;
+	/** the z of the node's anchor in its own space, anchorZ x depth */
+	protected float mOriginZ;
+	private float visualRotationY;
+	private final Vector3 visualTranslation = new Vector3();
+	private NodeGrid grid;
+	private boolean onlyGridRender;
+	/** a shader of the node's own, for nodes that draw their own meshes */
+	protected ShaderProgram mShaderProgram;
 	private final Affine2 worldTransform = new Affine2();
 
 	public Node() {
@@ -149,10 +168,12 @@ public class Node implements Disposable {
 
 	public void setWidth(float width) {
 		this.width = width;
+		sizeChanged();
 	}
 
 	public void setHeight(float height) {
 		this.height = height;
+		sizeChanged();
 	}
 
 	public void setSize(float width, float height) {
@@ -160,13 +181,97 @@ public class Node implements Disposable {
 		setHeight(height);
 	}
 
+	public void setSize(float width, float height, float depth) {
+		this.depth = depth;
+		mOriginZ = anchorZ * depth;
+		setSize(width, height);
+	}
+
+	public float getDepth() {
+		return depth;
+	}
+
+	/** The node's size changed. */
+	protected void sizeChanged() {
+	}
+
 	public void setAnchorPoint(float anchorX, float anchorY) {
 		this.anchorX = anchorX;
 		this.anchorY = anchorY;
 	}
 
+	public void setAnchorPoint(float anchorX, float anchorY, float anchorZ) {
+		setAnchorPoint(anchorX, anchorY);
+		this.anchorZ = anchorZ;
+		mOriginZ = anchorZ * depth;
+	}
+
 	public Vector2 getAnchorPoint() {
 		return new Vector2(anchorX, anchorY);
+	}
+
+	public float getAnchorPointX() {
+		return anchorX;
+	}
+
+	public float getAnchorPointY() {
+		return anchorY;
+	}
+
+	/** the anchor point in the node's own space */
+	public float getOriginX() {
+		return anchorX * width;
+	}
+
+	public float getOriginY() {
+		return anchorY * height;
+	}
+
+	public float getOriginZ() {
+		return mOriginZ;
+	}
+
+	public Vector2 getPosition() {
+		return new Vector2(x, y);
+	}
+
+	public void setPosition(float x, float y, float z) {
+		setPosition(x, y);
+		positionZ = z;
+	}
+
+	/** Turns the drawn node about the y axis through its anchor, by degrees. */
+	public void rotateYVisual3D(float degrees) {
+		visualRotationY = degrees;
+	}
+
+	/** Moves the drawn node by (x, y, z). */
+	public void setToTranslationVisual3D(float x, float y, float z) {
+		visualTranslation.set(x, y, z);
+	}
+
+	public NodeGrid getGrid() {
+		return grid;
+	}
+
+	/** Draws the node through grid from now on; null draws it directly again. */
+	public void setGrid(NodeGrid grid) {
+		this.grid = grid;
+	}
+
+	/** Draws only the grid's mesh, from the capture already made, not the node again. */
+	public void setOnlyGridRender(boolean only) {
+		onlyGridRender = only;
+	}
+
+	/** the drawing transform from this node's space to its parent's, with the visual 3D turn */
+	public Matrix4 getLocalMatrix(Matrix4 out) {
+		float ax = anchorX * width, ay = anchorY * height;
+		return out.idt()
+				.translate(getLeft() + ax + visualTranslation.x, getBottom() + ay + visualTranslation.y,
+						positionZ + visualTranslation.z)
+				.rotate(Vector3.Y, visualRotationY).rotate(Vector3.Z, rotation).scale(scaleX, scaleY, 1)
+				.translate(-ax, -ay, -mOriginZ);
 	}
 
 	public void setAnchorPoint(Vector2 anchor) {
@@ -304,6 +409,17 @@ public class Node implements Disposable {
 		this.color.set(color);
 	}
 
+	/** Works out mDisplayedColor from the parent's displayed colour. */
+	protected void updateDisplayedColor(Color parentColor) {
+		mDisplayedColor.set(color.r * parentColor.r, color.g * parentColor.g, color.b * parentColor.b,
+				color.a * displayedOpacity);
+	}
+
+	/** Works out displayedOpacity from the parent's. */
+	protected void updateDisplayedOpacity(float parentOpacity) {
+		displayedOpacity = parentOpacity * opacity;
+	}
+
 	public void setColor(float r, float g, float b, float a) {
 		color.set(r, g, b, a);
 	}
@@ -392,22 +508,44 @@ public class Node implements Disposable {
 
 	// ---- drawing
 
-	/**
-	 * Draws the children below z 0, then the node itself (onRender), then the other children.
-	 */
 	public void draw(Batch batch, float parentOpacity) {
+		draw(batch, parentOpacity, Color.WHITE);
+	}
+
+	/**
+	 * Draws the children below z 0, then the node itself (onRender), then the other children, in
+	 * the node's transform; through its grid when it has an active one.
+	 */
+	public void draw(Batch batch, float parentOpacity, Color parentColor) {
 		if (!visible) {
 			return;
 		}
-		displayedOpacity = parentOpacity * opacity;
-		int i = 0;
-		for (; i < children.size() && children.get(i).zOrder < 0; i++) {
-			children.get(i).draw(batch, displayedOpacity);
+		updateDisplayedOpacity(parentOpacity);
+		updateDisplayedColor(parentColor);
+		MatrixUtils.push(getLocalMatrix(new Matrix4()));
+		boolean gridOn = grid != null && grid.isActive();
+		if (gridOn && !onlyGridRender) {
+			grid.beforeDraw(this);
 		}
-		onRender(batch);
-		for (; i < children.size(); i++) {
-			children.get(i).draw(batch, displayedOpacity);
+		if (!gridOn || !onlyGridRender) {
+			int i = 0;
+			for (; i < children.size() && children.get(i).zOrder < 0; i++) {
+				children.get(i).draw(batch, displayedOpacity, mDisplayedColor);
+			}
+			onRender(batch);
+			for (; i < children.size(); i++) {
+				children.get(i).draw(batch, displayedOpacity, mDisplayedColor);
+			}
 		}
+		if (gridOn) {
+			if (!onlyGridRender) {
+				grid.afterDraw(this);
+			}
+			batch.end();
+			grid.blit();
+			batch.begin();
+		}
+		MatrixUtils.pop();
 	}
 
 	/** Draws the node itself, at displayedOpacity; a plain node draws nothing. */
@@ -454,6 +592,10 @@ public class Node implements Disposable {
 		copy.visible = visible;
 		copy.opacity = opacity;
 		copy.color.set(color);
+		copy.depth = depth;
+		copy.anchorZ = anchorZ;
+		copy.mOriginZ = mOriginZ;
+		copy.positionZ = positionZ;
 		copy.name = name;
 		copy.mTouchEnabled = mTouchEnabled;
 		return copy;

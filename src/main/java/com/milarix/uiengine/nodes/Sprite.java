@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.milarix.uiengine.base.UIZone;
 import com.milarix.uiengine.graphics.Batch;
+import com.milarix.uiengine.math.MatrixUtils;
 
 /**
  * A view that draws a texture region stretched over its size, tinted by its colour. It starts
@@ -48,14 +49,15 @@ public class Sprite extends UIView {
 			return;
 		}
 		batch.setBlendFunction(blendSrc, blendDst);
-		batch.setColor(color.r, color.g, color.b, color.a * displayedOpacity);
+		batch.setColor(mDisplayedColor);
 		drawRegion(batch);
 		batch.setColor(1, 1, 1, 1);
 		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	protected void drawRegion(Batch batch) {
-		batch.draw(region, width, height, getWorldTransform());
+		batch.setTransformMatrix(MatrixUtils.getMatrix(MatrixUtils.GL_MODELVIEW));
+		batch.draw(region, 0, 0, width, height);
 	}
 
 	@Override
