@@ -17,6 +17,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.milarix.launcherframework.config.LauncherPreferences;
 import com.milarix.launcherframework.defaultlayout.DefaultAppResolver;
 import com.milarix.launcherframework.factory.BitmapTextFactory;
+import com.milarix.launcherframework.keyevent.KeyEventManager;
 import com.milarix.launcherframework.log.LFLogger;
 import com.milarix.launcherframework.resources.ResourceConfig;
 import com.milarix.launcherframework.scene.LauncherScene;
@@ -110,6 +111,11 @@ public abstract class Launcher extends AndroidApplication {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU && menu != null) {
 			menu.show();
+			return true;
+		}
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// the home screen stays; what shows over it (such as the search board) hears the key
+			KeyEventManager.dispatch(keyCode);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

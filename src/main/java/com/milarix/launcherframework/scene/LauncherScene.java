@@ -34,6 +34,8 @@ import com.milarix.launcherframework.resources.ResourceManager;
 import com.milarix.launcherframework.utils.GridUtils;
 import com.milarix.launcherframework.utils.LFUtils;
 import com.milarix.launcherframework.views.LauncherView;
+import com.milarix.lqwidget.search.SearchEditTextView;
+import com.milarix.lqwidget.search.SearchUtil;
 import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
 import com.milarix.relatedapp.RelatedAppManager;
 import com.milarix.uiengine.barrels.ClothTransition;
@@ -101,10 +103,14 @@ public class LauncherScene extends Node {
 		UIView home = pages.get(LauncherPreferences.getDefaultScreen(launcher) < pages.size()
 				? LauncherPreferences.getDefaultScreen(launcher) : 0);
 		float margin = getWidth() / 24;
+		SearchEditTextView search = new SearchEditTextView(margin, getWidth() - 2 * margin);
+		search.setName("search");
+		search.setPosition(0, getHeight() - margin * 2 - SearchUtil.getScaleWidth(100));
+		home.addChild(search);
 		if (LauncherPreferences.hasLqWidget(launcher)) {
 			WeatherHSLQWidgetView weather = new WeatherHSLQWidgetView(launcher, (int) (getWidth() - 2 * margin));
 			weather.setAnchorPoint(0, 1);
-			weather.setPosition(margin, getHeight() - margin * 2);
+			weather.setPosition(margin, search.getY() - margin);
 			home.addChild(weather);
 		}
 		loadWorkspace();

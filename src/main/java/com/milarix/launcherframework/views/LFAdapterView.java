@@ -1,14 +1,15 @@
 package com.milarix.launcherframework.views;
 
 import com.milarix.uiengine.nodes.UIView;
-import com.milarix.uiengine.nodes.UIViewNode;
+import com.milarix.uiengine.widgets.scrollable.b;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A grid of views made from a list of items: getView makes each item's view, in rows of
- * getColumns() cells from the top, and a click on a view hands its item to the listener.
+ * A grid of views made from a list of items: getView makes each item's view, in rows of columns
+ * cells from the top, in a container that scrolls when it is taller than the grid; a click on a
+ * view hands its item to the listener.
  */
 public abstract class LFAdapterView<T> extends UIView {
 
@@ -19,18 +20,32 @@ public abstract class LFAdapterView<T> extends UIView {
 
 	protected List<T> mItemList = new ArrayList<T>();
 	protected final UIView container = new UIView();
+	private final b scrollView;
+	private final int columns;
 	private OnItemClickListener<T> itemClickListener;
 
 	public LFAdapterView(float width, float height) {
-		setSize(width, height);
-		container.setSize(width, height);
-		addChild(container);
+		this(width, height, 4);
 	}
 
-	protected abstract UIViewNode getView(T item, int position);
+	public LFAdapterView(float width, float height, int columns) {
+		this.columns = columns;
+		setSize(width, height);
+		scrollView = new b(width, height);
+		scrollView.ignoreAnchorPointForPosition(true);
+		addChild(scrollView);
+		container.setSize(width, 0);
+		scrollView.setContent(container);
+	}
+
+	protected abstract UIView getView(T item, int position);
 
 	protected int getColumns() {
-		return 4;
+		return columns;
+	}
+
+	public b getScrollView() {
+		return scrollView;
 	}
 
 	public List<T> getList() {
@@ -60,9 +75,10 @@ public abstract class LFAdapterView<T> extends UIView {
 		float cell = getWidth() / getColumns();
 		int rows = (mItemList.size() + getColumns() - 1) / getColumns();
 		container.setSize(getWidth(), rows * cell);
+		scrollView.scrollTo(0);
 		for (int i = 0; i < mItemList.size(); i++) {
 			final T item = mItemList.get(i);
-			UIViewNode view = getView(item, i);
+			UIView view = getView(item, i);
 			view.ignoreAnchorPointForPosition(true);
 			view.setPosition((i % getColumns()) * cell + (cell - view.getWidth()) / 2,
 					container.getHeight() - (i / getColumns() + 1) * cell);

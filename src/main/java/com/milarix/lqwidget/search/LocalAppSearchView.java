@@ -2,14 +2,14 @@ package com.milarix.lqwidget.search;
 
 import android.util.Log;
 
-import com.android.launcher.sdk10.c;
-import com.badlogic.gdx.e;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.android.launcher.sdk10.ShortcutInfo;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.milarix.online.launcher.R;
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
-import com.milarix.uiengine.nodes.g;
-import com.milarix.uiengine.nodes.k;
-import com.milarix.uiengine.widgets.textlabels.b;
+import com.milarix.uiengine.nodes.UISprite;
+import com.milarix.uiengine.nodes.UIView;
+import com.milarix.uiengine.widgets.textlabels.UITextLabel;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,14 +19,14 @@ import java.util.List;
  * 。当应用区域的实际高度不超过区域的设定值时，网搜的区域紧紧地跟在了应用区域的下面，否则一直在父节点的底部
  *
  */
-public class LocalAppSearchView extends k {
+public class LocalAppSearchView extends UIView {
 	/** 默认界面的应用和网搜界面之间的间隔 */
-	private final float GAPV = 37 * e.b.getHeight() / 1280;
+	private final float GAPV = 37 * Gdx.graphics.getHeight() / 1280;
 	/** 网搜界面 */
 	private WebSearchView webSearchView;
 	/** 应用网格界面 */
 	private AppGridView appGridView;
-	private com.milarix.uiengine.widgets.textlabels.a textField;
+	private com.milarix.uiengine.widgets.textlabels.UITextField textField;
 	public LocalAppSearchView(float width, float height) {
 		enableTouch();
 		setSize(width, height);
@@ -47,18 +47,18 @@ public class LocalAppSearchView extends k {
 
 		webSearchView.setOnClickCaptureListener(new com.milarix.uiengine.events.a() {
 			@Override
-			public void onClick(k object, com.milarix.uiengine.events.e event) {
+			public void onClick(UIView object, com.milarix.uiengine.events.UIEvent event) {
 				performWebSearchViewClick();
 			}
 
 			@Override
-			public boolean touchDown(k object, com.milarix.uiengine.events.e event) {
+			public boolean touchDown(UIView object, com.milarix.uiengine.events.UIEvent event) {
 				webSearchView.setOpacity(0.5f);
 				return super.touchDown(object, event);
 			}
 
 			@Override
-			public void touchUp(k object, com.milarix.uiengine.events.e event) {
+			public void touchUp(UIView object, com.milarix.uiengine.events.UIEvent event) {
 		        webSearchView.setOpacity(1f);
 				super.touchUp(object, event);
 			}
@@ -77,7 +77,7 @@ public class LocalAppSearchView extends k {
 
 	public void search(String searchWord) {
 		// search apps
-		List<c> appInfos = SearchUtil.searchApps(searchWord);
+		List<ShortcutInfo> appInfos = SearchUtil.searchApps(searchWord);
 		if (appInfos != null && !appInfos.isEmpty()) {
 			// 有满足关键字的，先显示应用区域；
 			// 再根据应用区域是否需要跟随位置来决定网搜区域的位置
@@ -108,9 +108,9 @@ public class LocalAppSearchView extends k {
 		}
 	}
 
-	private class AppGridView extends com.milarix.launcherframework.views.k<c> implements
-			com.milarix.launcherframework.views.k.a {
-		private k containerView;
+	private class AppGridView extends com.milarix.launcherframework.views.LFAdapterView<ShortcutInfo> implements
+			com.milarix.launcherframework.views.LFAdapterView.OnItemClickListener {
+		private UIView containerView;
 
 		public AppGridView(float width, float height) {
 			super(width, height, 4);
@@ -121,7 +121,7 @@ public class LocalAppSearchView extends k {
 			scrollView.addCaptureListener(new com.milarix.uiengine.events.c() {
 
 				@Override
-				public void onTouchDown(com.milarix.uiengine.events.e event, float x, float y,
+				public void onTouchDown(com.milarix.uiengine.events.UIEvent event, float x, float y,
 						int pointer, int button) {
 					// 固定情况下的webSearchView点击事件处理
 					float webSearchViewTop = height
@@ -144,14 +144,14 @@ public class LocalAppSearchView extends k {
 			});
 
 			/* 更改当前默认图片 */
-			i scrollThumb = SearchUtil.getTextureRegionFromAsset("default-scroll.png");
+			TextureRegion scrollThumb = SearchUtil.getTextureRegionFromAsset("default-scroll.png");
 			int padLeft = 2;
 			int padRight = 2;
 			int padTop = 2;
 			int padBottom = 2;
 
-			com.milarix.uiengine.nodes.b vthumb = new com.milarix.uiengine.nodes.b(scrollThumb, 0, 0, padLeft, padTop,
-					 padRight, padBottom);
+			com.milarix.uiengine.nodes.UINinePatchSprite vthumb = new com.milarix.uiengine.nodes.UINinePatchSprite(scrollThumb, padLeft, padRight,
+					padTop, padBottom);
 
 			// Thumb width scales from 10 at a 480-wide grid, so it is 15 at 720.
 			vthumb.setSize(10 * width / 480f, 10); // 设置总宽度
@@ -160,7 +160,7 @@ public class LocalAppSearchView extends k {
 		}
 
 		@Override
-		protected k getView(c item, int position) {
+		protected UIView getView(ShortcutInfo item, int position) {
 			return SearchUtil.createAppIconView(item);
 		}
 
@@ -168,16 +168,15 @@ public class LocalAppSearchView extends k {
 		public void onItemClick(Object item) {
 			Log.d("LocalAppSearchView", "onItemClick: item=" + item);
 			// The cast holds because setList only ever receives lists of c.
-			c info = (c) item;
-			com.milarix.launcherframework.log.b.a(info.b, info,
-					3);
+			ShortcutInfo info = (ShortcutInfo) item;
+			com.milarix.launcherframework.utils.LFUtils.launchIntent(info.intent);
 		}
 	}
 
-	private class WebSearchView extends k {
-		g bg;
-		b label;
-		k centerView;
+	private class WebSearchView extends UIView {
+		UISprite bg;
+		UITextLabel label;
+		UIView centerView;
 
 		void resize(float width) {
 			float bgWidth = bg.getWidth();
@@ -192,12 +191,12 @@ public class LocalAppSearchView extends k {
 			// 显示关键字之类的字
 			String web = UIAndroidHelper.getContext().getResources()
 					.getString(R.string.search_widget_web);
-			centerView = new k();
+			centerView = new UIView();
 			centerView.ignoreAnchorPointForPosition(true);
 			float fontSize = SearchUtil.getScaleWidth(35);
-			label = new b(web, fontSize);
+			label = new UITextLabel(web, fontSize);
 			label.ignoreAnchorPointForPosition(true);
-			bg = new g(SearchUtil.getTextureRegionFromAsset("search_web_bg.png"));
+			bg = new UISprite(SearchUtil.getTextureRegionFromAsset("search_web_bg.png"));
 			bg.ignoreAnchorPointForPosition(true);
 			bg.setPosition(0, 0);
 
@@ -208,7 +207,7 @@ public class LocalAppSearchView extends k {
 			// The background goes at z -1 so the label draws above it.
 			centerView.addChild(bg, -1);
 
-			label.setColor(com.badlogic.gdx.graphics.b.a("8891c9"));
+			label.setColor(com.badlogic.gdx.graphics.Color.valueOf("8891c9"));
 			label.setPosition(65 * width / 720f, (centerView.getHeight() - label.getHeight()) / 2);
 			centerView.addChild(label);
 			// The LocalAppSearchView constructor sizes the grid from this height, so it must match
@@ -218,7 +217,7 @@ public class LocalAppSearchView extends k {
 			addChild(centerView);
 		}
 	}
-	public void setTextField(com.milarix.uiengine.widgets.textlabels.a textField) {
+	public void setTextField(com.milarix.uiengine.widgets.textlabels.UITextField textField) {
 		this.textField = textField;
 	}
 }

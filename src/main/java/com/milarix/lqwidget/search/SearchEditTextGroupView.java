@@ -2,17 +2,19 @@ package com.milarix.lqwidget.search;
 
 import android.util.Log;
 
-import com.badlogic.gdx.e;
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.math.f;
-import com.milarix.launcherframework.utils.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.milarix.launcherframework.utils.StringUtils;
 import com.milarix.launcherframework.views.n;
 import com.milarix.online.launcher.R;
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
-import com.milarix.uiengine.events.b;
-import com.milarix.uiengine.nodes.g;
-import com.milarix.uiengine.nodes.k;
-import com.milarix.uiengine.widgets.textlabels.a;
+import com.milarix.uiengine.events.UIClickListener;
+import com.milarix.uiengine.events.UIEvent;
+import com.milarix.uiengine.nodes.UINinePatchSprite;
+import com.milarix.uiengine.nodes.UISprite;
+import com.milarix.uiengine.nodes.UIView;
+import com.milarix.uiengine.widgets.textlabels.UITextField;
 
 /**
  * 该类包含搜索输入框和界面显示。 输入的关键字由该类分发到HotwordGroupView处理。
@@ -22,13 +24,13 @@ import com.milarix.uiengine.widgets.textlabels.a;
  * 集成了对输入法的监控。
  *
  */
-public class SearchEditTextGroupView extends k implements b, a.a_2 {
+public class SearchEditTextGroupView extends UIView implements UIClickListener, UITextField.TextFieldListener {
 	private static final String tag = "SearchEditTextGroupView";
 	/**
 	 * 默认放大镜的图片
 	 */
-	private i mIconRegion;
-	private i mLineRegion;
+	private TextureRegion mIconRegion;
+	private TextureRegion mLineRegion;
 	private MyUITextFieldTTF mSearchEditText = null;
 	/**
 	 * 左边间隙,用与计算起始点和宽度
@@ -53,7 +55,7 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 	/**
 	 * 搜索区域组件控件，方便绑定事件
 	 */
-	private k mSearchBoxView;
+	private UIView mSearchBoxView;
 	/**
 	 * 关闭按钮
 	 */
@@ -75,7 +77,7 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 
 	private void init(){
 		// 获取屏幕尺寸
-		mScreenWidth = e.b.getWidth();
+		mScreenWidth = Gdx.graphics.getWidth();
 		mMarginLeft = SearchUtil.getScaleWidth(32);
 		mMarginRight = SearchUtil.getScaleWidth(56);
 		mTextSize = SearchUtil.getScaleWidth(40);
@@ -84,10 +86,10 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 		// below.
 		initRegion();
 
-		com.milarix.uiengine.nodes.b seachLine = createSearchLineView();
+		UINinePatchSprite seachLine = createSearchLineView();
 		// mSearchBoxWidth is fixed here. Later it bounds the touch box, the insert check and the
 		// substring width.
-		mSearchBoxWidth = seachLine.getWidth() - mIconRegion.n();
+		mSearchBoxWidth = seachLine.getWidth() - mIconRegion.getRegionWidth();
 
 		// The search button is created first. The close button's x and the text field's y and
 		// height are all read from it.
@@ -99,10 +101,10 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 	/**
 	 * 创建搜索框的底线
 	 */
-	private com.milarix.uiengine.nodes.b createSearchLineView() {
+	private UINinePatchSprite createSearchLineView() {
 		int padding =  1;
-		com.milarix.uiengine.nodes.b seachLine = new com.milarix.uiengine.nodes.b(mLineRegion, padding, padding, padding, padding);
-		seachLine.a(770, 771);//OpenGL.GL_SRC_ALPHA, OpenGL.GL_ONE_MINUS_SRC_ALPHA
+		UINinePatchSprite seachLine = new UINinePatchSprite(mLineRegion, padding, padding, padding, padding);
+		seachLine.setBlendFunction(770, 771);//OpenGL.GL_SRC_ALPHA, OpenGL.GL_ONE_MINUS_SRC_ALPHA
 		seachLine.setSize(mScreenWidth - mMarginLeft - mMarginRight, 2);
 		seachLine.ignoreAnchorPointForPosition(true);
 		float x = mMarginLeft;
@@ -123,11 +125,11 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 		mSearchButton = new n();
 		// This local shadows the field. It holds the pressed image, while this.mIconRegion
 		// supplies the normal image.
-		i mIconRegion = SearchUtil.getTextureRegionFromAsset("search_icon_pressed.png");
-		g searchIconSpritePressed = SearchUtil.getSprite(mIconRegion);
+		TextureRegion mIconRegion = SearchUtil.getTextureRegionFromAsset("search_icon_pressed.png");
+		UISprite searchIconSpritePressed = SearchUtil.getSprite(mIconRegion);
 		mSearchButton.b(searchIconSpritePressed);
 
-		g searchIconSprite = SearchUtil.getSprite(this.mIconRegion);
+		UISprite searchIconSprite = SearchUtil.getSprite(this.mIconRegion);
 		mSearchButton.a(searchIconSprite);
 		mSearchButton.ignoreAnchorPointForPosition(false);
 		// The anchor is centred, so the position is the icon's centre. Its right edge lands at the
@@ -140,22 +142,22 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 		addChild(mSearchButton);
 		mSearchButton.setOnClickCaptureListener(new com.milarix.uiengine.events.a() {
 			@Override
-			public boolean touchDown(k object, com.milarix.uiengine.events.e event) {
+			public boolean touchDown(UIView object, UIEvent event) {
 				mSearchButton.setOpacity(0.5f);
 				return super.touchDown(object, event);
 			}
 			@Override
-			public void touchUp(k object, com.milarix.uiengine.events.e event) {
+			public void touchUp(UIView object, UIEvent event) {
 		        mSearchButton.setOpacity(1f);
 				super.touchUp(object, event);
 			}
 
 			@Override
-			public void onClick(k object, com.milarix.uiengine.events.e event) {
+			public void onClick(UIView object, UIEvent event) {
 				Log.d(tag, "onClick view = mSearchButton");
 				//执行跳转操作
 				String word = mSearchEditText.getString();
-				if(!q.a(word)){
+				if(!StringUtils.isEmpty(word)){
 					((HotwordGroupView)SearchEditTextGroupView.this.getParentNode()).gotoSearchViewDetail(word);
 					mSearchEditText.detachFromIME();
 				}
@@ -165,13 +167,13 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 
 	private void createSearchCloseButton(){
 		mSearchCloseButton = new n();
-		g searchCloseSprite = SearchUtil.getSprite(SearchUtil.getTextureRegionFromAsset("search_close.png"));
+		UISprite searchCloseSprite = SearchUtil.getSprite(SearchUtil.getTextureRegionFromAsset("search_close.png"));
 		mSearchCloseButton.a(searchCloseSprite);
 		mSearchCloseButton.ignoreAnchorPointForPosition(true);
 		mSearchCloseButton.setSize(searchCloseSprite.getWidth(), searchCloseSprite.getHeight());
 		// This depends on mSearchButton already being positioned. Its x is the centre because of
 		// its centred anchor.
-		mSearchCloseButton.setPosition(mSearchButton.getX() - e.b.getWidth() * 0.13333f,
+		mSearchCloseButton.setPosition(mSearchButton.getX() - Gdx.graphics.getWidth() * 0.13333f,
 		        SearchUtil.getScaleWidth(12));
 		mSearchCloseButton.setVisible(false);
 		addChild(mSearchCloseButton);
@@ -191,12 +193,12 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 		textField.setPosition(x, y);
 
 		textField.setListener(this);
-		textField.setColor(com.badlogic.gdx.graphics.b.a("ffffff"));
+		textField.setColor(com.badlogic.gdx.graphics.Color.valueOf("ffffff"));
 
-		textField.setColorSpaceHolder(com.badlogic.gdx.graphics.b.a("dddddd"));
+		textField.setColorSpaceHolder(com.badlogic.gdx.graphics.Color.valueOf("dddddd"));
 		addChild(textField);
 
-		mSearchBoxView = new k();
+		mSearchBoxView = new UIView();
 		mSearchBoxView.enableTouch();
 		float w = mSearchBoxWidth;
 		// The box starts at y 0 and is 1.5 times the button height. It covers the line and the
@@ -209,7 +211,7 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 	}
 
 	@Override
-	public void onClick(k object, com.milarix.uiengine.events.e event) {
+	public void onClick(UIView object, UIEvent event) {
 		Log.d(tag, "onClick");
 		//点击搜索框时连接软键盘，点击关闭按钮区域时清空输入
 		if(object == mSearchBoxView){
@@ -220,12 +222,12 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 				mSearchEditText.attachToIME();
 				com.milarix.launcher.sdk.LauncherSdk.onSearchBoxClick(UIAndroidHelper.getContext());
 			}else{
-				f rect = mSearchCloseButton.getBoundingBoxRelativeToParent();
-				f rectbounds = new f(rect.c - mSearchCloseButton.getWidth(), 0,
-						rect.e, mSearchBoxView.getHeight());
-				boolean isCloseBtnEvent = rectbounds.a(event.p(), event.q());
+				Rectangle rect = mSearchCloseButton.getBoundingBoxRelativeToParent();
+				Rectangle rectbounds = new Rectangle(rect.x - mSearchCloseButton.getWidth(), 0,
+						rect.width, mSearchBoxView.getHeight());
+				boolean isCloseBtnEvent = rectbounds.contains(event.getX(), event.getY());
 				Log.d(tag, "closeButtonBounds = " + rectbounds + ", point=("
-						+ event.p() + ", " + event.q()
+						+ event.getX() + ", " + event.getY()
 						+ "), isCloseBtnEvent? " + isCloseBtnEvent);
 				if (isCloseBtnEvent) {
 					Log.d(tag, "onClick view = mSearchCloseButton");
@@ -245,17 +247,17 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 	}
 
 	@Override
-	public boolean onInterceptDraw(a textField) {
+	public boolean onInterceptDraw(UITextField textField) {
 		return false;
 	}
 
 	@Override
-	public boolean onTextFieldAttachToIME(a textField) {
+	public boolean onTextFieldAttachToIME(UITextField textField) {
 		return false;
 	}
 
 	@Override
-	public boolean onTextFieldDeleteBackward(a textField, String text) {
+	public boolean onTextFieldDeleteBackward(UITextField textField, String text) {
 		// The field is not updated yet, so the expected result is built by dropping one character:
 		// "abc" becomes "ab". An empty string stays empty.
 		String txt = textField.getString();
@@ -270,13 +272,13 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 	}
 
 	@Override
-	public boolean onTextFieldDetachFromIME(a textField) {
+	public boolean onTextFieldDetachFromIME(UITextField textField) {
 		Log.d(tag, "onTextFieldDetachFromIME");
 		return false;
 	}
 
 	@Override
-	public boolean onTextFieldInsertText(a textField, String text) {
+	public boolean onTextFieldInsertText(UITextField textField, String text) {
 		// The parent gets the text as it will read after insertion.
 		String txt = textField.getString() + text;
 		Log.d(tag, "insertText onTextField: text=" + txt);
@@ -284,11 +286,11 @@ public class SearchEditTextGroupView extends k implements b, a.a_2 {
 		((HotwordGroupView)getParentNode()).onTextFieldInsertText(txt);
 		// The width is measured before the new text is added.
 		float tfw = textField.getWidth();
-		return !q.a(textField.getString()) && tfw > mSearchBoxWidth - mMarginLeft;
+		return !StringUtils.isEmpty(textField.getString()) && tfw > mSearchBoxWidth - mMarginLeft;
 	}
 
 	@Override
-	public void onTextFieldTextChanged(a textField) {
+	public void onTextFieldTextChanged(UITextField textField) {
 		String text = textField.getString();
 		// Trimming keeps the close button hidden for whitespace-only input.
 		mSearchCloseButton.setVisible(text.trim().length() > 0);

@@ -289,7 +289,7 @@ public class SearchEditTextView extends UIView
 		final int padding = 1;
 		com.milarix.uiengine.nodes.UINinePatchSprite seachLine = new com.milarix.uiengine.nodes.UINinePatchSprite(mLineRegion,padding, padding, padding, padding);
 		// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		seachLine.setBlendFunc(770, 771);
+		seachLine.setBlendFunction(770, 771);
 		//搜索框线。
 		seachLine.setSize(mWidthLine,1);
 		seachLine.ignoreAnchorPointForPosition(true);

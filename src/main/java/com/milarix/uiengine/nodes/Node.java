@@ -181,6 +181,14 @@ public class Node implements Disposable {
 		setHeight(height);
 	}
 
+	public Vector2 getSize() {
+		return new Vector2(width, height);
+	}
+
+	public void setSize(Vector2 size) {
+		setSize(size.x, size.y);
+	}
+
 	public void setSize(float width, float height, float depth) {
 		this.depth = depth;
 		mOriginZ = anchorZ * depth;

@@ -1,0 +1,66 @@
+package com.milarix.launcherframework.views;
+
+import com.milarix.uiengine.events.UIEvent;
+import com.milarix.uiengine.nodes.UISprite;
+import com.milarix.uiengine.nodes.UIView;
+
+/**
+ * A button of two images: the normal one (a), and the pressed one (b) while a touch is down on it.
+ */
+public class n extends UIView {
+
+	private UISprite normal;
+	private UISprite pressed;
+
+	public n() {
+		enableTouch();
+	}
+
+	/** the normal image */
+	public void a(UISprite sprite) {
+		normal = place(normal, sprite);
+		show(false);
+	}
+
+	/** the pressed image */
+	public void b(UISprite sprite) {
+		pressed = place(pressed, sprite);
+		show(false);
+	}
+
+	private UISprite place(UISprite old, UISprite sprite) {
+		if (old != null) {
+			old.removeFromParent();
+		}
+		sprite.ignoreAnchorPointForPosition(true);
+		sprite.setPosition(0, 0);
+		addChild(sprite);
+		return sprite;
+	}
+
+	private void show(boolean down) {
+		if (normal != null) {
+			normal.setVisible(!down || pressed == null);
+		}
+		if (pressed != null) {
+			pressed.setVisible(down);
+		}
+	}
+
+	public boolean isPressed() {
+		return pressed != null && pressed.isVisible();
+	}
+
+	@Override
+	public boolean onTouchDown(UIEvent event) {
+		boolean taken = super.onTouchDown(event);
+		show(taken);
+		return taken;
+	}
+
+	@Override
+	public void onTouchUp(UIEvent event) {
+		show(false);
+		super.onTouchUp(event);
+	}
+}
