@@ -158,7 +158,9 @@ public class LauncherScene extends Node {
 						Favorites.ITEM_TYPE },
 				Favorites.CONTAINER + " = ?", new String[] { String.valueOf(Favorites.CONTAINER_DESKTOP) }, null)) {
 			while (c != null && c.moveToNext()) {
-				if (c.getInt(5) == Favorites.ITEM_TYPE_APPWIDGET || c.getString(1) == null) {
+				// widgets are not drawn by the engine; a placeholder such as ${CAMERA} found no app
+				if (c.getInt(5) == Favorites.ITEM_TYPE_APPWIDGET || c.getString(1) == null
+						|| c.getString(1).startsWith("$")) {
 					continue;
 				}
 				ShortcutInfo info = new ShortcutInfo();
