@@ -33,8 +33,4 @@ public class SystemBarTintManager {
 	public void setStatusBarTintResource(int resource) {
 		statusBarTintView.setBackgroundResource(resource);
 	}
-
-	public View getStatusBarTintView() {
-		return statusBarTintView;
-	}
 }

@@ -369,11 +369,6 @@ public class LauncherScene extends Node {
 				() -> setCurrentScreen(screen));
 	}
 
-	/** the page transition of the last screen change, or null */
-	public NodeTransition getTransition() {
-		return transition;
-	}
-
 	public void openSystemSettings() {
 		Intent settings = new Intent(Settings.ACTION_SETTINGS);
 		settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

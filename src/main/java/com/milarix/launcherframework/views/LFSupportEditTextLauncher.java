@@ -61,10 +61,6 @@ public abstract class LFSupportEditTextLauncher extends Launcher implements UITe
 		setContentView(frame);
 	}
 
-	public UITextField getAttachedTextField() {
-		return attached;
-	}
-
 	@Override
 	public void openIme(final UITextField field) {
 		runOnUiThread(() -> {

@@ -47,10 +47,6 @@ public class n extends UIView {
 		}
 	}
 
-	public boolean isPressed() {
-		return pressed != null && pressed.isVisible();
-	}
-
 	@Override
 	public boolean onTouchDown(UIEvent event) {
 		boolean taken = super.onTouchDown(event);

@@ -34,10 +34,6 @@ public abstract class NodeTransition implements Disposable {
 		updateListener = listener;
 	}
 
-	public void setDuration(float seconds) {
-		duration = seconds;
-	}
-
 	/**
 	 * Plays the transition from outgoing to incoming (which may be null), forwards (t to 1) or
 	 * backwards (t to -1); onFinished runs once it has finished.

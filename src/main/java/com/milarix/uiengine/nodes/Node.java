@@ -311,10 +311,6 @@ public class Node implements Disposable {
 		this.scaleY = scaleY;
 	}
 
-	public float getRotation() {
-		return rotation;
-	}
-
 	/** degrees, counter-clockwise about the anchor point */
 	public void setRotation(float degrees) {
 		rotation = degrees;
@@ -476,14 +472,6 @@ public class Node implements Disposable {
 
 	public void enableTouch() {
 		mTouchEnabled = true;
-	}
-
-	public void disableTouch() {
-		mTouchEnabled = false;
-	}
-
-	public boolean isTouchEnabled() {
-		return mTouchEnabled;
 	}
 
 	/**

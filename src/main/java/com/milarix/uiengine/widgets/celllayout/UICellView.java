@@ -24,10 +24,6 @@ public class UICellView extends ViewNode {
 		mLayoutApplied = true;
 	}
 
-	public boolean isLayoutApplied() {
-		return mLayoutApplied;
-	}
-
 	@Override
 	public Object copyWithZone(UIZone zone) {
 		UICellView copy = (UICellView) super.copyWithZone(zone);

@@ -49,10 +49,6 @@ public class b extends UIView {
 		thumbFadeSeconds = seconds;
 	}
 
-	public float getThumbFadeSeconds() {
-		return thumbFadeSeconds;
-	}
-
 	/** the thumb that shows the scroll position */
 	public void a(UINinePatchSprite thumb) {
 		if (this.thumb != null) {

@@ -93,18 +93,10 @@ public class TextLabel extends Sprite {
 		}
 	}
 
-	public float getFontSize() {
-		return fontSize;
-	}
-
 	/** 1 left, 2 right, 3 centre, within the label's box */
 	public void setHorizontalAlignment(int horizontal) {
 		alignment = TextFactory.makeAlignment(horizontal, alignment >> 4);
 		render();
-	}
-
-	public int getAlignment() {
-		return alignment;
 	}
 
 	/** Draws the text with a shadow offset by (offsetX, offsetY), of the given opacity and blur. */
@@ -115,15 +107,6 @@ public class TextLabel extends Sprite {
 		shadowOpacity = opacity;
 		shadowBlur = blur;
 		render();
-	}
-
-	public void disableShadow() {
-		shadow = false;
-		render();
-	}
-
-	public boolean hasShadow() {
-		return shadow;
 	}
 
 	@Override

@@ -62,10 +62,6 @@ public class UITextField extends UITextLabel {
 		showText();
 	}
 
-	public String getPlaceholder() {
-		return placeholder;
-	}
-
 	@Override
 	public void setColor(Color color) {
 		textColor.set(color);
