@@ -159,15 +159,8 @@ public abstract class Launcher extends AndroidApplication {
 		int appWidgetId = appWidgetHost.allocateAppWidgetId();
 		Intent result = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
-			PendingAddArguments args = new PendingAddArguments();
-			args.requestCode = REQUEST_PICK_APPWIDGET;
-			args.resultCode = RESULT_OK;
-			args.intent = result;
-			args.container = pendingAddInfo.container;
-			args.screen = pendingAddInfo.screen;
-			args.cellX = pendingAddInfo.cellX;
-			args.cellY = pendingAddInfo.cellY;
-			completeAdd(args);
+			// bound at once: the same result the consent screen would give
+			onActivityResult(REQUEST_PICK_APPWIDGET, RESULT_OK, result);
 		} else {
 			Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
 			bind.putExtras(result);
