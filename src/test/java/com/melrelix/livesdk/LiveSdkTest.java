@@ -83,10 +83,23 @@ public class LiveSdkTest {
 		module.setEnabled(true);
 
 		server.categoryApps.put(7, Arrays.asList(resource("com.game.one"), resource("com.game.two")));
-		List<CategoryItem> loaded = new ArrayList<CategoryItem>();
-		CategoryFolderManager.getInstance().getRecommends(7, new CategoryRecommendListener() {
+		server.categoryApps.put(8, Arrays.asList(resource("com.tool.one")));
+		assertEquals(0, recommends().size());
+		CategoryFolderPrefs.getInstance().setLongValue("last_get_recommend_time", stored - 1800000L);
+		List<CategoryItem> loaded = recommends();
+		assertEquals(3, loaded.size());
+		assertEquals("com.game.two", loaded.get(1).getApp().getPackageName());
+		assertEquals(8, loaded.get(2).getCategoryId());
+		server.categoryApps.clear();
+		assertEquals(3, recommends().size());
+		assertEquals(3, android.database.DatabaseUtils.queryNumEntries(LiveSdk.getDatabase(), "category_recommend"));
+	}
+
+	private static List<CategoryItem> recommends() {
+		List<List<CategoryItem>> loaded = new ArrayList<List<CategoryItem>>();
+		CategoryFolderManager.getInstance().getRecommends(Arrays.asList(7, 8), new CategoryRecommendListener() {
 			public void onRecommendsLoaded(List<CategoryItem> list) {
-				loaded.addAll(list);
+				loaded.add(list);
 			}
 
 			public void onErr() {
@@ -94,8 +107,7 @@ public class LiveSdkTest {
 			}
 		});
 		Await.until(() -> !loaded.isEmpty());
-		assertEquals("com.game.two", loaded.get(1).getApp().getPackageName());
-		assertEquals(2, android.database.DatabaseUtils.queryNumEntries(LiveSdk.getDatabase(), "category_recommend"));
+		return loaded.get(0);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.melrelix.livesdk.modules.categoryfolder;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.melrelix.livesdk.LiveSdk;
@@ -12,7 +13,6 @@ import com.nq.interfaces.launcher.TClassFolderAppListReq;
 import com.nq.interfaces.launcher.TClassFolderAppListResp;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,6 +21,9 @@ import java.util.List;
 public class CategoryFolderManager {
 
 	private static final CategoryFolderManager instance = new CategoryFolderManager();
+
+	private static final String LAST_TIME = "last_get_recommend_time";
+	private static final long DAY = 24 * 60 * 60 * 1000L;
 
 	private volatile boolean enabled;
 
@@ -41,36 +44,51 @@ public class CategoryFolderManager {
 	}
 
 	/**
-	 * Asks the server for the apps of a category, keeps them in the category table and hands them
-	 * to the listener on the main thread; onErr when disabled or the call fails.
+	 * Hands the listener the apps of the given categories on the main thread: asked of the server
+	 * (all the categories in one request, kept in the category table) when the last fetch is a day
+	 * old or older, else read from the table; onErr when disabled or the call fails.
 	 */
-	public void getRecommends(final int categoryId, final CategoryRecommendListener listener) {
+	public void getRecommends(final List<Integer> categoryIds, final CategoryRecommendListener listener) {
 		if (!enabled) {
 			listener.onErr();
 			return;
 		}
 		LiveSdk.call(listener, () -> {
-			TClassFolderAppListReq req = new TClassFolderAppListReq();
-			req.setLqAppTypeIds(Collections.singletonList(categoryId));
-			TClassFolderAppListResp resp = LiveSdk.launcherService().getClassFolderAppList(LiveSdk.getUserInfo(), req);
-			List<CategoryItem> items = new ArrayList<CategoryItem>();
-			List<TAppResource> apps = resp.getClassFolderAppList() == null ? null
-					: resp.getClassFolderAppList().get(categoryId);
 			SQLiteDatabase db = LiveSdk.getDatabase();
-			db.delete(CategoryTable.NAME, "category_id = ?", new String[] { String.valueOf(categoryId) });
-			for (TAppResource resource : apps == null ? new ArrayList<TAppResource>() : apps) {
-				App app = new App(resource);
-				items.add(new CategoryItem(categoryId, app));
-				ContentValues values = new ContentValues();
-				values.put("category_id", categoryId);
-				values.put("app_id", app.getAppId());
-				values.put("name", app.getName());
-				values.put("package_name", app.getPackageName());
-				values.put("icon_url", app.getIconUrl());
-				values.put("link_url", app.getLinkUrl());
-				db.insert(CategoryTable.NAME, null, values);
+			CategoryFolderPrefs prefs = CategoryFolderPrefs.getInstance();
+			if (System.currentTimeMillis() - prefs.getLongValue(LAST_TIME, 0) >= DAY) {
+				TClassFolderAppListReq req = new TClassFolderAppListReq();
+				req.setLqAppTypeIds(categoryIds);
+				TClassFolderAppListResp resp = LiveSdk.launcherService().getClassFolderAppList(LiveSdk.getUserInfo(), req);
+				for (int categoryId : categoryIds) {
+					List<TAppResource> apps = resp.getClassFolderAppList() == null ? null
+							: resp.getClassFolderAppList().get(categoryId);
+					db.delete(CategoryTable.NAME, "category_id = ?", new String[] { String.valueOf(categoryId) });
+					for (TAppResource resource : apps == null ? new ArrayList<TAppResource>() : apps) {
+						App app = new App(resource);
+						ContentValues values = new ContentValues();
+						values.put("category_id", categoryId);
+						values.put("app_id", app.getAppId());
+						values.put("name", app.getName());
+						values.put("package_name", app.getPackageName());
+						values.put("icon_url", app.getIconUrl());
+						values.put("link_url", app.getLinkUrl());
+						db.insert(CategoryTable.NAME, null, values);
+					}
+				}
+				prefs.setLongValue(LAST_TIME, System.currentTimeMillis());
 			}
-			CategoryFolderPrefs.getInstance().setLongValue("last_get_recommend_time", System.currentTimeMillis());
+			List<CategoryItem> items = new ArrayList<CategoryItem>();
+			for (int categoryId : categoryIds) {
+				try (Cursor c = db.query(CategoryTable.NAME, new String[] { "app_id", "name", "package_name",
+						"icon_url", "link_url" }, "category_id = ?", new String[] { String.valueOf(categoryId) },
+						null, null, "rowid")) {
+					while (c.moveToNext()) {
+						items.add(new CategoryItem(categoryId, new App(c.getString(0), c.getString(1), c.getString(2),
+								c.getString(3), c.getString(4))));
+					}
+				}
+			}
 			return () -> listener.onRecommendsLoaded(items);
 		});
 	}
