@@ -64,6 +64,11 @@ public class FontSdkExample {
 			}
 		};
 		sdk.fetchHotFonts(callback);
+		waitFor(1);
+		sdk.fetchHotFonts(callback);
+		waitFor(2);
+		System.out.println("two hot list fetches, list requests to the server: " + server.requests().size());
+		received.remove(1);
 		sdk.fetchNewFonts(callback);
 		waitFor(2);
 		@SuppressWarnings("unchecked")

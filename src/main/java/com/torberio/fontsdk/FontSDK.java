@@ -16,6 +16,7 @@ import com.torberio.fontsdk.callback.TypefaceCallback;
 import com.torberio.fontsdk.net.FontListCallback;
 import com.torberio.fontsdk.net.FontListRequest;
 import com.torberio.fontsdk.util.ApiConfig;
+import com.torberio.fontsdk.util.NetworkUtil;
 import com.torberio.fontsdk.util.CacheKeyUtil;
 import com.torberio.fontsdk.util.FontJsonParser;
 import com.torberio.fontsdk.util.StorageUtil;
@@ -112,6 +113,7 @@ public class FontSDK {
 		config = parameter;
 
 		AppConfig.fontFolder = parameter.fontFolder;
+		AppConfig.prepareDirectories();
 
 		EventReporter.reportEvent(application, "initsdk");
 	}
@@ -337,6 +339,7 @@ public class FontSDK {
 				HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 				int timeoutSocket = 10000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+				NetworkUtil.getNetworkType(application);
 				ApiConfig.applyProxy(httpParameters);
 				client = new DefaultHttpClient(httpParameters);
 				request = new HttpGet(font.getThumbnailUrl());

@@ -3,7 +3,6 @@ package com.torberio.fontsdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +21,15 @@ import com.torberio.fontsdk.bean.FontBean;
 import com.torberio.fontsdk.bean.FontParameter;
 import com.torberio.fontsdk.net.FontListCallback;
 import com.torberio.fontsdk.net.FontListRequest;
+import com.torberio.fontsdk.util.ApiConfig;
 import com.torberio.fontsdk.util.ByteConverter;
+import com.torberio.fontsdk.util.FontJsonParser;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -68,7 +70,9 @@ public class FontSDKTest {
 		server = new FontServer(clock, arvo);
 		server.useAsProxy();
 		AppConfig.cacheFolder = tmp.newFolder("cache").getPath() + "/";
-		AppConfig.cacheDir = tmp.newFolder("list").getPath() + "/";
+		AppConfig.cacheDir = tmp.getRoot() + "/list/";
+		// a fresh process: no network mode worked out yet
+		ApiConfig.noneValue = 1;
 		FontParameter parameter = new FontParameter();
 		parameter.fontFolder = tmp.newFolder("fonts").getPath() + "/";
 		FontSDK.initialize(app, "channel-1", parameter);
@@ -109,15 +113,9 @@ public class FontSDKTest {
 		meta.close();
 		Files.copy(arvo.toPath(), new File(AppConfig.fontFolder + "Arvo-Bold_en.ttf").toPath());
 
-		List<FontBean> hot = fetch(true);
-		assertEquals(2, hot.size());
-		List<FontBean> merged = FontSDK.getInstance().mergeWithLocalFonts(hot);
-		assertEquals(2, merged.size());
-		assertEquals("Arvo local", merged.get(0).getFontName());
-		assertTrue(merged.get(0).isDownloaded());
-		assertEquals("AndroidClock", merged.get(1).getFontId());
-
-		FontBean clockFont = merged.get(1);
+		// a typeface loaded before any list fetch
+		FontBean clockFont = FontJsonParser.parseFont("{\"fontId\":\"AndroidClock\",\"thumbnailUrl\":\""
+				+ FontServer.HOST + "/thumbs/AndroidClock.zip\"}");
 		Typeface[] loaded = new Typeface[1];
 		FontSDK.getInstance().loadTypeface((id, typeface) -> loaded[0] = typeface, clockFont);
 		Await.until(() -> loaded[0] != null);
@@ -125,41 +123,51 @@ public class FontSDKTest {
 		assertArrayEquals(Files.readAllBytes(clock.toPath()),
 				Files.readAllBytes(new File(clockFont.getThumbnailPath()).toPath()));
 
-		// the server counts the download, so the new hot list puts AndroidClock first
-		List<FontBean> replaced = fetch(true);
-		FontSDK.getInstance().replaceWithLocalFonts(replaced);
-		assertEquals("AndroidClock", replaced.get(0).getFontId());
-		assertEquals("Arvo local", replaced.get(1).getFontName());
+		// the server counted the download, so the hot list puts AndroidClock first
+		List<FontBean> hot = fetch(true);
+		assertEquals(2, hot.size());
+		List<FontBean> merged = FontSDK.getInstance().mergeWithLocalFonts(hot);
+		assertEquals(2, merged.size());
+		assertEquals("Arvo local", merged.get(0).getFontName());
+		assertTrue(merged.get(0).isDownloaded());
+		assertEquals("AndroidClock", merged.get(1).getFontId());
+		FontSDK.getInstance().replaceWithLocalFonts(hot);
+		assertEquals("AndroidClock", hot.get(0).getFontId());
+		assertEquals("Arvo local", hot.get(1).getFontName());
 
-		FontInfo info = new FontInfo(clockFont, app);
+		FontInfo info = new FontInfo(merged.get(1), app);
 		assertEquals("FTAndroidClock", info.getStrId());
 		assertTrue(info.getStrFontPath().endsWith("/LiveStore/font/FTAndroidClock.zip"));
 		assertTrue(info.getArrPreviewPath().get(0).endsWith("FTAndroidClock_preview0.jpg"));
 
 		Cursor events = app.getContentResolver().query(Uri.parse("content://" + SdkProvider.AUTHORITY), null, null,
 				null, null);
-		assertTrue(events.moveToFirst());
+		assertTrue(events.moveToLast());
+		assertEquals("channel-1", events.getString(0));
 		assertEquals("initsdk", events.getString(1));
-		assertEquals("imei-1", events.getString(2));
+		Calendar now = Calendar.getInstance();
+		assertEquals(now.get(Calendar.YEAR) + ":" + (now.get(Calendar.MONTH) + 1) + ":" + now.get(Calendar.DATE),
+				events.getString(3));
 	}
 
 	@Test
-	public void fontListCacheIsFreshForADayAndAnyAgeWithoutNetwork() throws Exception {
-		FontListRequest request = new FontListRequest(app, "http://x/list", true, false);
-		byte[] body = "{\"data\":[]}".getBytes();
-		request.writeCache(body);
-		assertArrayEquals(body, request.readCache());
+	public void fontListIsServedFromItsCacheForADayAndAtAnyAgeWithoutNetwork() throws Exception {
+		fetch(true);
+		assertEquals(2, fetch(true).size());
+		assertEquals(1, server.requests().size());
 
 		File cache = new File(AppConfig.cacheDir).listFiles()[0];
 		byte[] stale = Files.readAllBytes(cache.toPath());
 		System.arraycopy(ByteConverter.longToBytes(System.currentTimeMillis() - 25 * 3600 * 1000L), 0, stale, 0, 8);
 		Files.write(cache.toPath(), stale);
-		assertNull(request.readCache());
+		fetch(true);
+		assertEquals(2, server.requests().size());
 
+		Files.write(cache.toPath(), stale);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		request.execute();
-		assertArrayEquals(body, request.readCache());
+		assertEquals(2, fetch(true).size());
+		assertEquals(2, server.requests().size());
 	}
 
 	@Test
