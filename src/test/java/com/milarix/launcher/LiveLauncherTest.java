@@ -3,6 +3,7 @@ package com.milarix.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
-import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.database.Cursor;
 import android.provider.Settings;
@@ -28,8 +30,9 @@ import com.milarix.launcherframework.config.LauncherPreferences;
 import com.milarix.launcherframework.scene.LauncherScene;
 import com.milarix.launcherframework.views.LFSupportEditTextLauncher;
 import com.milarix.launcherframework.views.icon.nqsdksign.LFIconSignReceiver;
-import com.milarix.launcherframework.views.icon.nqsdksign.SignChangeNotifier;
+import com.milarix.launcherframework.views.LauncherView;
 import com.milarix.uiengine.nodes.Director;
+import com.milarix.uiengine.nodes.Node;
 import com.torberio.fontsdk.FontSDK;
 
 import java.util.ArrayList;
@@ -52,6 +55,7 @@ import standin.LiveServer;
 import testsupport.Await;
 import testsupport.Device;
 import testsupport.Engine;
+import testsupport.Scenes;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveLauncherTest {
@@ -158,14 +162,47 @@ public class LiveLauncherTest {
 		assertEquals(saved, LauncherPreferences.getInstallShortcutIntent(launcher));
 	}
 
+	/** the icon titled title on the running home screen */
+	static LauncherView icon(String title) {
+		for (LauncherView icon : Scenes.find(Director.getInstance().getRunningScene(), LauncherView.class)) {
+			if (title.equals(icon.getTitleLabel().getString())) {
+				return icon;
+			}
+		}
+		return null;
+	}
+
+	private static boolean signed(LauncherView icon) {
+		for (Node child : icon.getChildren()) {
+			if ("appSign".equals(child.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
-	public void aBadgeBroadcastBecomesTheSignIntentAndReachesItsObservers() {
-		List<Object> seen = new ArrayList<Object>();
-		SignChangeNotifier.addObserver(this, seen::add, "icon_sign_change_notification");
+	public void aBadgeBroadcastSignsTheBrowsersIconWhichThenOpensTheLink() {
+		Device.installApp("com.user.browser", "Browser", false);
+		IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+		view.addCategory(Intent.CATEGORY_DEFAULT);
+		view.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(
+				new ComponentName("com.user.browser", "com.user.browser.Main"), view);
+		Engine.frame();
+		LauncherView browser = icon("Browser");
+		app.sendBroadcast(new Intent("com.milarix.launcher.action.BANDGE_LAUNCHER").putExtra("jumpUrl", ""));
+		Engine.frame();
+		assertNull(LauncherPreferences.getAppSignBrowserIntent(launcher));
+		assertFalse(signed(browser));
+
 		app.sendBroadcast(new Intent("com.milarix.launcher.action.BANDGE_LAUNCHER").putExtra("jumpUrl", "http://x/sign"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(Uri.parse("http://x/sign"), LauncherPreferences.getAppSignBrowserIntent(launcher).getData());
-		assertEquals(Uri.parse("http://x/sign"), ((Intent) seen.get(0)).getData());
+		Engine.frameUntil(() -> signed(browser));
+		assertFalse(signed(icon("Calendar")));
+		shadowOf(app).clearNextStartedActivities();
+		browser.performClick(null);
+		Engine.frameUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(Uri.parse("http://x/sign"), shadowOf(app).getNextStartedActivity().getData());
 	}
 
 	@Test

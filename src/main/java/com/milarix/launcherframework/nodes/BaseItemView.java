@@ -81,6 +81,7 @@ public class BaseItemView extends UICellView {
 
     @Override
     public void dispose() {
+        SettingChangeNotifier.removeObserver(this);
         itemInfo = null;
         super.dispose();
     }

@@ -34,6 +34,7 @@ import com.milarix.launcherframework.resources.ResourceManager;
 import com.milarix.launcherframework.utils.GridUtils;
 import com.milarix.launcherframework.utils.LFUtils;
 import com.milarix.launcherframework.views.LauncherView;
+import com.milarix.launcherframework.views.icon.nqsdksign.IconSign;
 import com.milarix.lqwidget.search.SearchEditTextView;
 import com.milarix.lqwidget.search.SearchUtil;
 import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
@@ -186,9 +187,11 @@ public class LauncherScene extends Node {
 		LFResourceManager.packAtlas("dynamic_packer", LFTextureManager.DYNAMIC_ATLAS);
 		final LauncherView icon = new LauncherView(info,
 				LFTextureManager.findRegion(LFUtils.getIconRegionName(name, "0")), LFUtils.getTitleString(info.title));
+		IconSign.attach(icon);
 		icon.setOnClickListener((view, event) -> icon.playClickEffect(
 				LauncherPreferences.getWorkspaceIconClickEffectType(launcher), () -> {
-					LFUtils.launchIntent(info.intent);
+					Intent sign = IconSign.signIntent(icon);
+					LFUtils.launchIntent(sign != null ? sign : info.intent);
 					RelatedAppManager.bindRelatedApp(icon);
 					RelatedAppManager manager = RelatedAppManager.getInstance();
 					manager.attachTo(this);
