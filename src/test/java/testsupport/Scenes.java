@@ -15,6 +15,16 @@ public final class Scenes {
 		return found;
 	}
 
+	/** the first node under root (root included) named name, or null */
+	public static Node named(Node root, String name) {
+		for (Node node : find(root, Node.class)) {
+			if (name.equals(node.getName())) {
+				return node;
+			}
+		}
+		return null;
+	}
+
 	private static <T> void collect(Node node, Class<T> type, List<T> found) {
 		if (type.isInstance(node)) {
 			found.add(type.cast(node));

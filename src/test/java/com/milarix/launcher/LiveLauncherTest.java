@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.database.Cursor;
 import android.provider.Settings;
+import android.view.IWindowSession;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -33,8 +34,10 @@ import com.milarix.launcherframework.views.icon.nqsdksign.LFIconSignReceiver;
 import com.milarix.launcherframework.views.LauncherView;
 import com.milarix.uiengine.nodes.Director;
 import com.milarix.uiengine.nodes.Node;
+import com.milarix.uiengine.nodes.UIView;
 import com.torberio.fontsdk.FontSDK;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import standin.GlStandIn;
 import standin.LiveServer;
@@ -203,6 +207,65 @@ public class LiveLauncherTest {
 		browser.performClick(null);
 		Engine.frameUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(Uri.parse("http://x/sign"), shadowOf(app).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void theHomeScreenFollowsTheSettings() throws Exception {
+		// the window session that WallpaperManager hands the offsets to
+		java.lang.reflect.Field session = ShadowWindowManagerGlobal.class.getDeclaredField("windowSession");
+		session.setAccessible(true);
+		Object real = session.get(null);
+		float[] offset = { -1 };
+		session.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IWindowSession.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("setWallpaperPosition")) {
+						offset[0] = (Float) args[1];
+					}
+					return method.invoke(real, args);
+				}));
+		try {
+			followTheSettings(offset);
+		} finally {
+			session.set(null, real);
+		}
+	}
+
+	private void followTheSettings(float[] offset) {
+		LauncherScene scene = launcher.getMainScene();
+		Engine.frame();
+		LauncherPreferences.setScrollLoop(launcher, true);
+		scene.setCurrentScreen(2);
+		scene.snapToScreen(3);
+		assertEquals(0, scene.getCurrentScreen());
+		scene.snapToScreen(-1);
+		assertEquals(2, scene.getCurrentScreen());
+		LauncherPreferences.setScrollLoop(launcher, false);
+		scene.snapToScreen(3);
+		assertEquals(2, scene.getCurrentScreen());
+
+		LauncherPreferences.setWallpaperScroll(launcher, true);
+		scene.snapToScreen(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(0.5f, offset[0], 0);
+		scene.snapToScreen(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(0f, offset[0], 0);
+		LauncherPreferences.setWallpaperScroll(launcher, false);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(0.5f, offset[0], 0);
+
+		LauncherPreferences.setEnterDrawerTransitionAnimation(launcher, 2);
+		UIView drawer = scene.openWidgetDrawer();
+		assertEquals(-1280, drawer.getY(), 0);
+		Engine.frameUntil(() -> drawer.getY() == 0);
+
+		LauncherPreferences.setNatureEffectId(launcher, 1);
+		Engine.frameUntil(() -> Scenes.named(scene, "natureEffect1") != null);
+		Node flake = Scenes.named(scene, "natureEffect1").getChildren().get(0);
+		float y = flake.getY();
+		Engine.frameUntil(() -> flake.getY() != y);
+		LauncherPreferences.setNatureEffectId(launcher, 0);
+		Engine.frameUntil(() -> Scenes.named(scene, "natureEffect1") == null);
 	}
 
 	@Test

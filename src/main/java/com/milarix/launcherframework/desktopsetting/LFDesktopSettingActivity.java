@@ -17,6 +17,7 @@ import com.milarix.launcherframework.resources.ResourceConfig;
 import com.milarix.launcherframework.utils.FileUtils;
 import com.milarix.launcherframework.utils.PathUtils;
 import com.milarix.launcherframework.utils.ReflectionUtils;
+import com.milarix.uiengine.backends.android.UIAndroidHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,6 +55,10 @@ public abstract class LFDesktopSettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ResourceConfig.init(this);
+		// opened on its own, before the launcher's engine: the engine's helper answers with this screen
+		if (UIAndroidHelper.getContext() == null) {
+			UIAndroidHelper.init(this);
+		}
 		if (getLayoutResourceId() != 0) {
 			setContentView(getLayoutResourceId());
 		}
@@ -124,6 +129,7 @@ public abstract class LFDesktopSettingActivity extends Activity {
 
 	protected void startRestore() {
 		if (restorePreferences()) {
+			notifyRestored();
 			recreate();
 			Toast.makeText(this, R.string.lf_settings_restore_done, Toast.LENGTH_SHORT).show();
 		} else {
@@ -135,8 +141,16 @@ public abstract class LFDesktopSettingActivity extends Activity {
 	protected void restoreDefaults() {
 		PreferenceManager.getDefaultSharedPreferences(this).edit().clear().commit();
 		getSharedPreferences("launcher_config_preferences", MODE_PRIVATE).edit().clear().commit();
+		notifyRestored();
 		recreate();
 		Toast.makeText(this, R.string.lf_settings_restore_defaults_done, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Tells the running launcher that the settings it follows were replaced. */
+	private static void notifyRestored() {
+		for (String key : new String[] { "icon_shadow", "scroll_loop", "wallpaper_scroll", "nature_effect_id" }) {
+			SettingChangeNotifier.notifySettingChanged(key);
+		}
 	}
 
 	/** Copies the default preference file into the backup folder. */

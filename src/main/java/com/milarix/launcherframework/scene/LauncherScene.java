@@ -1,5 +1,6 @@
 package com.milarix.launcherframework.scene;
 
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
@@ -25,6 +26,7 @@ import com.milarix.launcher.sdk.LauncherSdk;
 import com.milarix.launcherframework.R;
 import com.milarix.launcherframework.config.LauncherPreferences;
 import com.milarix.launcherframework.dashbox.DashFolderInfo;
+import com.milarix.launcherframework.desktopsetting.SettingChangeNotifier;
 import com.milarix.launcherframework.dashbox.DashItemInfo;
 import com.milarix.launcherframework.nodes.BaseItemView;
 import com.milarix.launcherframework.nodes.DrawerWidgetView;
@@ -39,12 +41,15 @@ import com.milarix.lqwidget.search.SearchEditTextView;
 import com.milarix.lqwidget.search.SearchUtil;
 import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
 import com.milarix.relatedapp.RelatedAppManager;
+import com.milarix.uiengine.actions.base.Action;
+import com.milarix.uiengine.actions.interval.UIMoveToAction;
 import com.milarix.uiengine.barrels.ClothTransition;
 import com.milarix.uiengine.barrels.FoldTransition;
 import com.milarix.uiengine.barrels.NodeTransition;
 import com.milarix.uiengine.barrels.SphereTransition;
 import com.milarix.uiengine.events.UIEvent;
 import com.milarix.uiengine.nodes.Node;
+import com.milarix.uiengine.nodes.UISprite;
 import com.milarix.uiengine.nodes.UIView;
 
 import java.net.URISyntaxException;
@@ -80,6 +85,7 @@ public class LauncherScene extends Node {
 	private int dashFolders;
 	private NodeTransition transition;
 	private int transitionEffect;
+	private UIView natureEffect;
 
 	public LauncherScene(Launcher launcher) {
 		this.launcher = launcher;
@@ -96,6 +102,8 @@ public class LauncherScene extends Node {
 		}
 		currentScreen = Math.min(LauncherPreferences.getDefaultScreen(launcher), count - 1);
 		LauncherSdk.registerListener(launcher, folderListener);
+		SettingChangeNotifier.addObserver(this, o -> updateWallpaperOffsets(), "wallpaper_scroll", null);
+		SettingChangeNotifier.addObserver(this, o -> launcherPost(this::showNatureEffect), "nature_effect_id", null);
 	}
 
 	/** Puts the launcher's own widgets on the default screen. */
@@ -115,6 +123,43 @@ public class LauncherScene extends Node {
 			home.addChild(weather);
 		}
 		loadWorkspace();
+		showNatureEffect();
+	}
+
+	/**
+	 * Shows the nature effect that the settings chose (1 snow, 2 petals; none when 0 or switched
+	 * off): a few sprites drifting down over the workspace.
+	 */
+	private void showNatureEffect() {
+		if (natureEffect != null) {
+			natureEffect.removeFromParent();
+			natureEffect.dispose();
+			natureEffect = null;
+		}
+		int id = LauncherPreferences.getNatureEffectId(launcher);
+		if (!LauncherPreferences.isNatureEffectEnabled(launcher) || id <= 0) {
+			return;
+		}
+		final UIView effect = new UIView();
+		effect.setName("natureEffect" + id);
+		for (int i = 0; i < 8; i++) {
+			UISprite flake = new UISprite(ResourceManager.findRegion("launcher.atlas", "lq_nature_effect" + id));
+			flake.setSize(getWidth() / 30, getWidth() / 30);
+			effect.addChild(flake);
+		}
+		effect.runAction(new Action(Float.MAX_VALUE) {
+			@Override
+			protected void update(float progress) {
+				List<Node> flakes = effect.getChildren();
+				for (int i = 0; i < flakes.size(); i++) {
+					float fall = (elapsed * getHeight() / 8 + i * getHeight() * 5 / flakes.size()) % getHeight();
+					flakes.get(i).setPosition((2 * i + 1) * getWidth() / (2 * flakes.size())
+							+ (float) Math.sin(fall / 40) * getWidth() / 40, getHeight() - fall);
+				}
+			}
+		});
+		addChild(effect, 10);
+		natureEffect = effect;
 	}
 
 	/** A dash folder a server folder, on the first screen's last row; updates go to its manager. */
@@ -252,6 +297,7 @@ public class LauncherScene extends Node {
 		drawer.setSize(getWidth(), getHeight());
 		drawer.enableTouch();
 		addChild(drawer, 20);
+		enterDrawer(drawer);
 		List<PendingAddItemInfo> entries = new ArrayList<PendingAddItemInfo>();
 		PendingAddItemInfo all = new PendingAddItemInfo();
 		all.title = launcher.getString(R.string.drawer_all_widget);
@@ -290,6 +336,26 @@ public class LauncherScene extends Node {
 			drawer.addChild(view);
 		}
 		return drawer;
+	}
+
+	/** Opens drawer with the transition that the settings chose: 0 fade, 1 zoom, 2 slide up. */
+	private void enterDrawer(final UIView drawer) {
+		final int transition = LauncherPreferences.getEnterDrawerTransitionAnimation(launcher);
+		if (transition == 2) {
+			drawer.setPosition(0, -getHeight());
+			drawer.runAction(UIMoveToAction.obtain(0.3f, 0, 0));
+			return;
+		}
+		drawer.runAction(new Action(0.3f) {
+			@Override
+			protected void update(float progress) {
+				if (transition == 1) {
+					drawer.setScale(0.5f + progress / 2);
+				} else {
+					drawer.setOpacity(progress);
+				}
+			}
+		});
 	}
 
 	private Bitmap widgetPreview(PendingAddItemInfo entry) {
@@ -345,13 +411,31 @@ public class LauncherScene extends Node {
 		for (int i = 0; i < pages.size(); i++) {
 			pages.get(i).setPosition((i - currentScreen) * getWidth(), 0);
 		}
+		updateWallpaperOffsets();
+	}
+
+	/** The wallpaper follows the current screen while wallpaper scroll is on; else it stays centred. */
+	private void updateWallpaperOffsets() {
+		final float step = pages.size() > 1 ? 1f / (pages.size() - 1) : 0;
+		final float x = LauncherPreferences.isWallpaperScroll(launcher) ? currentScreen * step : 0.5f;
+		launcher.runOnUiThread(() -> {
+			android.os.IBinder token = launcher.getWindow().getDecorView().getWindowToken();
+			if (token != null) {
+				WallpaperManager wallpaper = WallpaperManager.getInstance(launcher);
+				wallpaper.setWallpaperOffsetSteps(step, 0);
+				wallpaper.setWallpaperOffsets(token, x, 0.5f);
+			}
+		});
 	}
 
 	/**
-	 * Moves to screen through the page transition LauncherPreferences' workspace effect names
-	 * (1 cloth, 2 fold, 3 sphere; 0 none).
+	 * Moves to screen next through the page transition LauncherPreferences' workspace effect names
+	 * (1 cloth, 2 fold, 3 sphere; 0 none); with scroll loop on, past the last screen is the first
+	 * and before the first the last.
 	 */
-	public void snapToScreen(final int screen) {
+	public void snapToScreen(int next) {
+		boolean forward = next > currentScreen;
+		final int screen = LauncherPreferences.isScrollLoop(launcher) ? (next + pages.size()) % pages.size() : next;
 		if (screen < 0 || screen >= pages.size() || screen == currentScreen
 				|| (transition != null && transition.isRunning())) {
 			return;
@@ -368,7 +452,7 @@ public class LauncherScene extends Node {
 			transition = effect == 1 ? new ClothTransition() : effect == 2 ? new FoldTransition() : new SphereTransition();
 			transitionEffect = effect;
 		}
-		transition.run(pages.get(currentScreen), pages.get(screen), screen > currentScreen,
+		transition.run(pages.get(currentScreen), pages.get(screen), forward,
 				() -> setCurrentScreen(screen));
 	}
 

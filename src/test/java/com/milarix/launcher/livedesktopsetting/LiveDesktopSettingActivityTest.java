@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -21,10 +22,14 @@ import com.milarix.launcher.lqwidget.LQWidgetManager;
 import com.milarix.launcher.lqwidget.WidgetInfo;
 import com.milarix.launcher.sdk.LauncherSdk;
 import com.milarix.launcherframework.config.LauncherPreferences;
+import com.milarix.launcherframework.desktopsetting.SettingChangeNotifier;
 import com.milarix.launcherframework.desktopsetting.LFChooseEnterDrawerTransitionActivity;
 import com.milarix.launcherframework.desktopsetting.LFChooseNatureEffectActivity;
 import com.milarix.online.launcher.R;
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +54,8 @@ public class LiveDesktopSettingActivityTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a process in which the launcher has not run
+		UIAndroidHelper.init(null);
 		open();
 	}
 
@@ -59,7 +66,6 @@ public class LiveDesktopSettingActivityTest {
 
 	private void open() {
 		controller = Robolectric.buildActivity(LiveDesktopSettingActivity.class);
-		UIAndroidHelper.init(controller.get());
 		activity = controller.setup().get();
 	}
 
@@ -149,24 +155,46 @@ public class LiveDesktopSettingActivityTest {
 		assertEquals("Snow", text(R.id.live_settings_nature_effect_summary));
 	}
 
+	private boolean checked(int id) {
+		return ((android.widget.Checkable) activity.findViewById(id)).isChecked();
+	}
+
+	/** the four switches as stored and as the (rebuilt) screen shows them */
+	private String switches() {
+		activity = controller.get();
+		return LauncherPreferences.isWallpaperScroll(app) + " " + LauncherPreferences.isScrollLoop(app) + " "
+				+ LauncherPreferences.isIconShadowVisible(app) + " " + LauncherSdk.isTemperatureFahrenheit(app) + " / "
+				+ checked(R.id.lf_settings_wallpaper_scroll_switch) + " " + checked(R.id.lf_settings_screen_circularly_switch)
+				+ " " + checked(R.id.lf_settings_icon_shadow_button_switch) + " "
+				+ checked(R.id.lf_settings_screen_temperature_switch);
+	}
+
 	@Test
-	public void backupRestoreAndDefaultsRoundTripThePreferences() {
+	public void restoreAndDefaultsKeepWhatTheyRestoredAndTellTheLauncher() {
 		assertEquals("No backup yet", text(R.id.live_settings_key_backup_summary));
-		LauncherPreferences.setScrollLoop(app, false);
-		LauncherPreferences.setShowIconShadow(app, false);
+		click(R.id.live_settings_wallpaper_scroll_layout);
+		click(R.id.live_settings_icon_shadow_button_layout);
+		click(R.id.live_settings_temperature_layout);
+		assertEquals("false true false true / false true false true", switches());
 		click(R.id.live_settings_key_backup);
 		assertTrue(text(R.id.live_settings_key_backup_summary).startsWith("Last backup: "));
 		assertTrue(text(R.id.live_settings_key_restore_summary).startsWith("Restores the backup of "));
 
-		LauncherPreferences.setScrollLoop(app, true);
-		LauncherPreferences.setShowIconShadow(app, true);
+		click(R.id.live_settings_wallpaper_scroll_layout);
+		click(R.id.live_settings_screen_circularly_layout);
+		click(R.id.live_settings_icon_shadow_button_layout);
+		click(R.id.live_settings_temperature_layout);
+		List<Object> notices = new ArrayList<Object>();
+		SettingChangeNotifier.addObserver(this, notices::add, "icon_shadow", "icon_shadow");
 		click(R.id.live_settings_key_restore);
-		assertFalse(LauncherPreferences.isScrollLoop(app));
-		assertFalse(LauncherPreferences.isIconShadowVisible(app));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("false true false true / false true false true", switches());
+		assertEquals("[icon_shadow]", notices.toString());
 
 		click(R.id.live_settings_restore_defaults_layout);
-		assertTrue(LauncherPreferences.isScrollLoop(app));
-		assertTrue(LauncherPreferences.isIconShadowVisible(app));
+		shadowOf(Looper.getMainLooper()).idle();
+		SettingChangeNotifier.removeObserver(this);
+		assertEquals("true true true false / true true true false", switches());
 	}
 
 	@Test

@@ -11,5 +11,7 @@ public class SwitchButton extends Switch {
 
 	public SwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// a row's state is the stored setting, which the screen binds: a rebuilt screen keeps no old state
+		setSaveEnabled(false);
 	}
 }
