@@ -223,7 +223,7 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 				com.milarix.launcher.sdk.LauncherSdk.onSearchBoxClick(UIAndroidHelper.getContext());
 			}else{
 				Rectangle rect = mSearchCloseButton.getBoundingBoxRelativeToParent();
-				Rectangle rectbounds = new Rectangle(rect.x - mSearchCloseButton.getWidth(), 0,
+				Rectangle rectbounds = new Rectangle(rect.x, 0,
 						rect.width, mSearchBoxView.getHeight());
 				boolean isCloseBtnEvent = rectbounds.contains(event.getX(), event.getY());
 				Log.d(tag, "closeButtonBounds = " + rectbounds + ", point=("

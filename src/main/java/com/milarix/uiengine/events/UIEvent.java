@@ -1,7 +1,8 @@
 package com.milarix.uiengine.events;
 
 /**
- * A touch on the scene, in world coordinates (y up).
+ * A touch: in the scene's coordinates (y up) as the Director makes it; a view's listeners get it
+ * in the coordinates of the view's parent.
  */
 public class UIEvent {
 

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 
 import com.milarix.launcher.LiveLauncher;
 import com.milarix.launcherframework.views.LauncherView;
+import com.milarix.launcherframework.views.n;
 import com.milarix.launcherframework.views.window.PopupWindowManager;
 import com.milarix.uiengine.nodes.Director;
 import com.milarix.uiengine.nodes.Node;
@@ -84,6 +85,16 @@ public class SearchEditTextViewTest {
 		apps.get(0).performClick(null);
 		Intent launched = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.android.calendar", launched.getComponent().getPackageName());
+
+		// a tap on the drawn close button clears the text and the results
+		Node close = Scenes.find(board.getSearchBox(), n.class).get(1);
+		assertTrue(close.isVisible());
+		float[] middle = close.convertToWorldSpace(close.getWidth() / 2, close.getHeight() / 2);
+		Director.getInstance().touchDown((int) middle[0], (int) (1280 - middle[1]), 0, 0);
+		Director.getInstance().touchUp((int) middle[0], (int) (1280 - middle[1]), 0, 0);
+		assertEquals("", board.getSearchBox().getSearchEditText().getString());
+		assertFalse(close.isVisible());
+		assertEquals(0, Scenes.find(results, LauncherView.class).size());
 
 		launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Engine.frame();
