@@ -1,6 +1,7 @@
 package com.milarix.dashiconfolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 
 import com.common.android.utils.android.ApkUtils;
+import com.milarix.launcher.LiveLauncher;
+import com.milarix.launcherframework.dashbox.DashFolderInfo;
 import com.milarix.launcherframework.dashbox.DashIcon;
 import com.milarix.launcherframework.dashbox.DashItemInfo;
 import com.milarix.launcherframework.views.LauncherView;
@@ -105,5 +109,35 @@ public class DashIconFolderTest {
 		Engine.frameUntil(() -> folder.getList().size() == 1);
 		assertEquals("[com.stub.puzzle]", packages(folder).toString());
 		assertTrue(Scenes.find(folder, DashIcon.class).get(0).isDownloadedShown());
+	}
+
+	private static void tap(float x, float y) {
+		Director.getInstance().touchDown((int) x, (int) (1280 - y), 0, 0);
+		Director.getInstance().touchUp((int) x, (int) (1280 - y), 0, 0);
+	}
+
+	@Test
+	public void aTapOutsideTheIconsOrTheBackKeyClosesTheFolder() {
+		LiveLauncher launcher = Engine.launch();
+		Engine.frameUntil(() -> Scenes.named(Director.getInstance().getRunningScene(), "dashFolder f1") != null);
+		LauncherView folderIcon = (LauncherView) Scenes.named(Director.getInstance().getRunningScene(), "dashFolder f1");
+		DashIconFolder first = launcher.getMainScene().openDashFolder((DashFolderInfo) folderIcon.getItemInfo());
+		folderIcon.performClick(null);
+		// a second folder takes the first one's place
+		assertNull(first.getParentNode());
+		float[] empty = DashFolderManager.getInstance().getOpenFolder().convertToWorldSpace(700, 10);
+		tap(empty[0], empty[1]);
+		assertNull(DashFolderManager.getInstance().getOpenFolder());
+
+		folderIcon.performClick(null);
+		tap(360, 10);
+		assertNull(DashFolderManager.getInstance().getOpenFolder());
+
+		folderIcon.performClick(null);
+		DashIconFolder open = DashFolderManager.getInstance().getOpenFolder();
+		launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Engine.frame();
+		assertNull(DashFolderManager.getInstance().getOpenFolder());
+		assertNull(open.getParentNode());
 	}
 }

@@ -27,6 +27,7 @@ import com.milarix.launcherframework.R;
 import com.milarix.launcherframework.config.LauncherPreferences;
 import com.milarix.launcherframework.dashbox.DashFolderInfo;
 import com.milarix.launcherframework.desktopsetting.SettingChangeNotifier;
+import com.milarix.launcherframework.keyevent.KeyEventManager;
 import com.milarix.launcherframework.dashbox.DashItemInfo;
 import com.milarix.launcherframework.nodes.BaseItemView;
 import com.milarix.launcherframework.nodes.DrawerWidgetView;
@@ -86,6 +87,8 @@ public class LauncherScene extends Node {
 	private NodeTransition transition;
 	private int transitionEffect;
 	private UIView natureEffect;
+	/** under an open dash folder: a click on it closes the folder */
+	private final UIView dashFolderBackdrop = new UIView();
 
 	public LauncherScene(Launcher launcher) {
 		this.launcher = launcher;
@@ -93,6 +96,7 @@ public class LauncherScene extends Node {
 		workspace.setName("workspace");
 		workspace.enableTouch();
 		addChild(workspace);
+		dashFolderBackdrop.setOnClickListener((v, e) -> closeDashFolder());
 		int count = LauncherPreferences.getDefaultScreenCount(launcher);
 		for (int i = 0; i < count; i++) {
 			UIView page = new UIView();
@@ -253,21 +257,35 @@ public class LauncherScene extends Node {
 		place(icon, 0, dashFolders++ % GridUtils.getCellCountX(), GridUtils.getCellCountY() - 1);
 	}
 
-	/** Opens folder over the workspace; a click outside its icons closes it. */
+	/**
+	 * Opens folder over the workspace, in place of a folder that is open; a click outside its
+	 * icons (its empty part or outside it) or the back key closes it.
+	 */
 	public DashIconFolder openDashFolder(DashFolderInfo folder) {
+		closeDashFolder();
 		final DashIconFolder view = new DashIconFolder(this, getWidth(), getHeight() / 2);
 		view.setName("dashIconFolder");
 		view.setPosition(0, getHeight() / 4);
 		view.loadFolder(folder);
 		DashFolderManager.getInstance().setOpenFolder(view);
 		addChild(view, 20);
-		view.setOnClickListener((v, e) -> {
-			view.unregister();
-			DashFolderManager.getInstance().setOpenFolder(null);
-			view.removeFromParent();
-			view.dispose();
-		});
+		dashFolderBackdrop.setSize(getWidth(), getHeight());
+		addChild(dashFolderBackdrop, 19);
+		view.getScrollView().setOnClickListener((v, e) -> closeDashFolder());
+		KeyEventManager.register(view, o -> closeDashFolder(), null);
 		return view;
+	}
+
+	private void closeDashFolder() {
+		DashIconFolder open = DashFolderManager.getInstance().getOpenFolder();
+		if (open != null) {
+			DashFolderManager.getInstance().setOpenFolder(null);
+			KeyEventManager.unregister(open);
+			open.unregister();
+			open.removeFromParent();
+			open.dispose();
+			dashFolderBackdrop.removeFromParent();
+		}
 	}
 
 	/**

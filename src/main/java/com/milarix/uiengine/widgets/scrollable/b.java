@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * A vertical scroll view: a drag moves its content (a node taller than the view, its top kept at
  * the view's top) up and down within its bounds, with a thumb at the right that shows where the
- * view stands and fades out after a drag.
+ * view stands and fades out after a drag. A touch without a drag is a click.
  */
 public class b extends UIView {
 
@@ -22,6 +22,8 @@ public class b extends UIView {
 	private UINinePatchSprite thumb;
 	private float thumbFadeSeconds = 0.5f;
 	private float lastY;
+	private float downY;
+	private boolean dragged;
 	private float scroll;
 
 	public b(float width, float height) {
@@ -85,11 +87,14 @@ public class b extends UIView {
 			listener.onTouchDown(event, local.x, local.y, event.getPointer(), 0);
 		}
 		lastY = event.getY();
+		downY = lastY;
+		dragged = false;
 		return true;
 	}
 
 	@Override
 	public void onTouchDragged(UIEvent event) {
+		dragged |= Math.abs(event.getY() - downY) > 8;
 		scrollTo(scroll + event.getY() - lastY);
 		lastY = event.getY();
 		if (thumb != null && content != null && content.getHeight() > getHeight()) {
@@ -97,8 +102,12 @@ public class b extends UIView {
 		}
 	}
 
+	/** A touch that went up without a drag is a click. */
 	@Override
 	public void onTouchUp(UIEvent event) {
+		if (!dragged) {
+			super.onTouchUp(event);
+		}
 		if (thumb != null && thumb.isVisible()) {
 			final UINinePatchSprite shown = thumb;
 			com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
