@@ -1,7 +1,8 @@
 /*
  * Stand-in for the live server, which can't be had here. It serves TLauncherService and
  * TWeatherService on 127.0.0.1 (POST /launcher and /weather, the JSON that the live SDK's
- * ServiceClient sends) from the data a run gives it: hot words, weather per city, virtual folders,
+ * ServiceClient sends) from the data a run gives it: hot words, weather per city (the city at a
+ * place when none is named), virtual folders,
  * the newest version's MD5, related apps per app type, category apps, and files such as icons
  * (GET /files/NAME). It keeps the events it is sent. useAsServer points the SDK's setting at it.
  */
@@ -214,7 +215,10 @@ public class LiveServer implements TLauncherService.Iface, TWeatherService.Iface
 	@Override
 	public TWeather getWeather(TUserInfo userInfo, String cityId, double lat, double lon, int days, int hours)
 			throws TWeatherException {
-		TWeather weather = cityId == null ? null : weatherByCity.get(cityId);
+		if (cityId == null) {
+			cityId = getCity(userInfo, lat, lon).getCityId();
+		}
+		TWeather weather = weatherByCity.get(cityId);
 		if (weather == null) {
 			throw notFound("no weather for city " + cityId);
 		}

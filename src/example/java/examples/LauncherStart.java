@@ -3,6 +3,7 @@ package examples;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.android.launcher.sdk10.LauncherSettings;
@@ -10,6 +11,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.milarix.launcher.LiveLauncher;
+import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
+import com.nq.interfaces.weather.TCity;
+import com.nq.interfaces.weather.TCurrentWeather;
+import com.nq.interfaces.weather.TWeather;
 import com.milarix.uiengine.nodes.Director;
 import com.milarix.uiengine.nodes.Node;
 
@@ -37,6 +42,27 @@ public class LauncherStart {
 		// the device's own calendar, which the default layout's ${CALENDAR} resolves to
 		testsupport.Device.installApp("com.android.calendar", "Calendar", true);
 		LiveServer server = new LiveServer();
+		// the device's part for the weather widget: the location permission granted, a last known
+		// location; the server knows the city there and its weather
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		android.location.Location here = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(59.91);
+		here.setLongitude(10.75);
+		shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		TCity oslo = new TCity();
+		oslo.setCityId("oslo");
+		oslo.setCityName("Oslo");
+		server.cityAt.put("59.9,10.8", oslo);
+		TWeather weather = new TWeather();
+		weather.setCity(oslo);
+		TCurrentWeather now = new TCurrentWeather();
+		now.setTemperature("-3");
+		now.setTemperatureUnit("C");
+		now.setWeatherText("Snow");
+		now.setWeatherIcon(22);
+		weather.setCurrentWeather(now);
+		server.weatherByCity.put("oslo", weather);
 		org.robolectric.android.controller.ActivityController<LiveLauncher> controller = Robolectric
 				.buildActivity(LiveLauncher.class);
 		server.useAsServer(controller.get().getApplicationContext());
@@ -51,6 +77,16 @@ public class LauncherStart {
 		graphics.onDrawFrame(GlStandIn.gl10());
 		System.out.println("launcher up: " + launcher.getClass().getName() + ", engine " + Gdx.graphics.getWidth() + "x"
 				+ Gdx.graphics.getHeight() + ", frames drawn " + GlStandIn.count("glClear"));
+		WeatherHSLQWidgetView widget = testsupport.Scenes
+				.find(Director.getInstance().getRunningScene(), WeatherHSLQWidgetView.class).get(0);
+		for (int i = 0; i < 500 && widget.getForecast() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			graphics.onDrawFrame(GlStandIn.gl10());
+			Thread.sleep(10);
+		}
+		System.out.println("weather widget: " + (widget.getForecast() == null ? "empty"
+				: widget.getForecast().getCityName() + " " + widget.getForecast().getTemperature()
+						+ widget.getForecast().getTemperatureUnit() + " " + widget.getForecast().getWeatherText()));
 		System.out.println("scene:");
 		print(Director.getInstance().getRunningScene(), "  ");
 		System.out.println("favorites (after the default layout was fixed):");

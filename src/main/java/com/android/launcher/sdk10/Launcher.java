@@ -1,10 +1,12 @@
 package com.android.launcher.sdk10;
 
+import android.Manifest;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,6 +95,10 @@ public abstract class Launcher extends AndroidApplication {
 		setContentView(rootView);
 		menu = createMenu();
 		resetAddInfo();
+		// the weather widget's weather is of the device's location while no city is set
+		if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, 0);
+		}
 	}
 
 	@Override

@@ -1,11 +1,14 @@
 package com.milarix.launcher.sdk;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
@@ -72,17 +75,39 @@ public class LauncherSdk {
 	}
 
 	/**
-	 * The week's weather of the user's city (the live SDK's setting "weather_city") from the server,
-	 * in the unit isTemperatureFahrenheit says.
+	 * The week's weather of the user's city (the live SDK's setting "weather_city"), else of the
+	 * device's last known location, from the server, in the unit isTemperatureFahrenheit says; onErr
+	 * with neither.
 	 */
 	public static void getWeather(Context context, final WeatherListener listener) {
 		LiveSdk.getInstance(context);
 		final boolean fahrenheit = isTemperatureFahrenheit(context);
+		final Location location = LiveSdk.getWeatherCity() == null ? lastLocation(context) : null;
+		if (LiveSdk.getWeatherCity() == null && location == null) {
+			listener.onErr();
+			return;
+		}
 		LiveSdk.call(listener, () -> {
-			final WeatherForecast forecast = new WeatherForecast(LiveSdk.weatherService()
-					.getWeather(LiveSdk.getUserInfo(), LiveSdk.getWeatherCity(), 0, 0, 7, 0), fahrenheit);
+			final WeatherForecast forecast = new WeatherForecast(LiveSdk.weatherService().getWeather(
+					LiveSdk.getUserInfo(), LiveSdk.getWeatherCity(), location == null ? 0 : location.getLatitude(),
+					location == null ? 0 : location.getLongitude(), 7, 0), fahrenheit);
 			return () -> listener.onWeatherLoaded(forecast);
 		});
+	}
+
+	/** the device's last known location, or null without one or without the permission */
+	private static Location lastLocation(Context context) {
+		if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			return null;
+		}
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : manager.getProviders(true)) {
+			Location location = manager.getLastKnownLocation(provider);
+			if (location != null) {
+				return location;
+			}
+		}
+		return null;
 	}
 
 	public static void onSearchBoxClick(Context context) {

@@ -1,10 +1,14 @@
 package com.milarix.lqwidget.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.milarix.launcher.LiveLauncher;
@@ -119,6 +123,25 @@ public class WeatherHSLQWidgetViewTest {
 		});
 		assertEquals("[23℉, 32℉]", texts(Scenes.find(items.get(1), TextLabel.class)).toString());
 		assertEquals("[Thundersto.., 68℉]", texts(Scenes.find(part, TextLabel.class)).toString());
+	}
+
+	@Test
+	public void withNoCitySetTheWidgetShowsTheWeatherOfTheDevicesLocation() {
+		app.getSharedPreferences("livesdk", Context.MODE_PRIVATE).edit().remove("weather_city").commit();
+		TCity oslo = new TCity();
+		oslo.setCityId("oslo");
+		server.cityAt.put("59.9,10.8", oslo);
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(59.91);
+		here.setLongitude(10.75);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(here);
+		Engine.launch();
+		WeatherHSLQWidgetView widget = Scenes.find(Director.getInstance().getRunningScene(), WeatherHSLQWidgetView.class).get(0);
+		Engine.frameUntil(() -> widget.getForecast() != null);
+		assertEquals("[Thundersto.., 20℃]", texts(Scenes.find(Scenes.find(widget, WeatherPart.class).get(0),
+				TextLabel.class)).toString());
 	}
 
 	@Test
