@@ -1,8 +1,10 @@
 package com.milarix.relatedapp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.android.launcher.sdk10.Launcher;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.melrelix.livesdk.LiveSdk;
 import com.melrelix.livesdk.commons.image.ImageListener;
@@ -91,6 +93,17 @@ public class RelatedAppHelper {
 		});
 	}
 
+	/** the launcher's own icon of app: the installed app's, else the default one */
+	private static TextureRegion launcherIcon(App app) {
+		Launcher launcher = (Launcher) UIAndroidHelper.getActivityContext();
+		Intent launch = launcher.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		String name = "relatedLauncher#" + app.getPackageName();
+		LFResourceManager.pack("dynamic_packer", name,
+				launcher.getIconCache().getIcon(launch == null ? null : launch.getComponent()));
+		LFResourceManager.packAtlas("dynamic_packer", LFTextureManager.DYNAMIC_ATLAS);
+		return LFTextureManager.findRegion(name);
+	}
+
 	private void show(RelatedAppInfo info, List<App> apps) {
 		for (Node child : new ArrayList<Node>(panel.getChildren())) {
 			child.removeFromParent();
@@ -106,7 +119,7 @@ public class RelatedAppHelper {
 		panel.setVisible(!apps.isEmpty());
 		for (int i = 0; i < apps.size(); i++) {
 			final App app = apps.get(i);
-			final UISprite icon = new UISprite();
+			final UISprite icon = new UISprite(launcherIcon(app));
 			icon.setSize(size, size);
 			icon.setPosition(size * 1.25f * i + size / 2f, size / 2f);
 			icon.setOnClickListener((v, e) -> com.milarix.launcherframework.utils.LFUtils

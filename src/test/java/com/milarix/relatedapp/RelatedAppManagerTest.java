@@ -1,10 +1,13 @@
 package com.milarix.relatedapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.milarix.launcherframework.views.LauncherView;
 import com.milarix.uiengine.nodes.Director;
+import com.milarix.uiengine.nodes.Node;
+import com.milarix.uiengine.nodes.Sprite;
 import com.nq.interfaces.launcher.TAppResource;
 
 import java.util.Arrays;
@@ -49,7 +52,10 @@ public class RelatedAppManagerTest {
 	@Test
 	public void aClickOnAnIconOfARelatedAppBindsAndShowsTheRelatedApps() {
 		server.appTypes.put("com.android.calendar", "tools");
-		server.relatedByType.put("tools", Arrays.asList(resource("com.rel.notes"), resource("com.rel.tasks")));
+		Device.installApp("com.rel.clock", "Clock", false);
+		TAppResource missing = resource("com.rel.tasks");
+		missing.setIcon(server.url() + "files/none.png");
+		server.relatedByType.put("tools", Arrays.asList(resource("com.rel.notes"), missing, resource("com.rel.clock")));
 		Engine.launch();
 		LauncherView calendar = null;
 		for (LauncherView icon : Scenes.find(Director.getInstance().getRunningScene(), LauncherView.class)) {
@@ -60,10 +66,14 @@ public class RelatedAppManagerTest {
 		Director.getInstance().touchDown((int) middle[0], (int) (1280 - middle[1]), 0, 0);
 		Director.getInstance().touchUp((int) middle[0], (int) (1280 - middle[1]), 0, 0);
 		RelatedAppHelper helper = RelatedAppHelper.getInstance();
-		Engine.frameUntil(() -> helper.getShownApps().size() == 2);
+		Engine.frameUntil(() -> helper.getShownApps().size() == 3);
 		assertEquals("com.android.calendar", RelatedAppManager.getInstance().getAppInfo().packageName);
 		assertEquals("com.rel.tasks", helper.getShownApps().get(1).getPackageName());
 		assertTrue(helper.getPanel().isVisible());
-		assertEquals(2, helper.getPanel().getChildrenCount());
+		// each shows the launcher's icon of it until the server's icon comes, if it does
+		for (Node icon : helper.getPanel().getChildren()) {
+			assertNotNull(((Sprite) icon).getTextureRegion());
+		}
+		assertEquals(3, helper.getPanel().getChildrenCount());
 	}
 }
