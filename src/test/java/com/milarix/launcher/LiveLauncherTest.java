@@ -126,33 +126,40 @@ public class LiveLauncherTest {
 		static final int TRANSLUCENT = android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 	}
 
-	@Test
-	public void screenOffReportsAndInstallsTheSavedShortcutsOnce() {
+	private int favorites(String title) {
+		try (Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, null, "title = ?", new String[] { title },
+				null)) {
+			return c.getCount();
+		}
+	}
+
+	private void saveShortcutsAndTurnTheScreenOff() {
 		Intent a = new Intent(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_SHORTCUT_NAME, "A").putExtra("shortcutIcon",
 				com.milarix.online.launcher.R.drawable.logo);
 		Intent b = new Intent(Intent.ACTION_DIAL).putExtra(Intent.EXTRA_SHORTCUT_NAME, "B").putExtra("shortcutIcon",
 				com.milarix.online.launcher.R.drawable.logo);
 		LauncherPreferences.setInstallShortcutIntent(launcher, a);
 		LauncherPreferences.setInstallShortcutIntent(launcher, b);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+	}
+
+	@Test
+	public void screenOffReportsAndInstallsTheSavedShortcutsOnce() {
+		Engine.frame();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		saveShortcutsAndTurnTheScreenOff();
 		Await.until(() -> server.eventIds().contains("2006"));
 		assertTrue(server.eventIds().contains("2005"));
-		List<String> names = new ArrayList<String>();
-		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
-				names.add(sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-			}
-		}
-		assertEquals("[A, B]", names.toString());
 		assertEquals("", LauncherPreferences.getInstallShortcutIntent(launcher));
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		Await.until(() -> server.eventIds().lastIndexOf("2006") != server.eventIds().indexOf("2006"));
-		int installs = 0;
-		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-			installs += "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction()) ? 1 : 0;
-		}
-		assertEquals(2, installs);
+		// the launcher received them: two icons on the home screen
+		Engine.frameUntil(() -> icon("A") != null && icon("B") != null);
+		assertEquals(2, favorites("A") + favorites("B"));
+
+		saveShortcutsAndTurnTheScreenOff();
+		Engine.frameUntil(() -> server.eventIds().lastIndexOf("2006") != server.eventIds().indexOf("2006"));
+		assertEquals(2, favorites("A") + favorites("B"));
+		assertEquals(2, Scenes.find(launcher.getMainScene(), LauncherView.class).stream()
+				.filter(v -> v.getTitleLabel().getString().matches("[AB]")).count());
 	}
 
 	@Test
@@ -307,6 +314,9 @@ public class LiveLauncherTest {
 			assertTrue(c.moveToFirst());
 			assertEquals("1 0 0", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2));
 		}
+		// on its page at once
+		Engine.frameUntil(() -> icon("Made") != null);
+		assertSame(launcher.getMainScene().getPages().get(1), icon("Made").getParentNode());
 		assertEquals(-1, launcher.getPendingAddInfo().container);
 
 		shadowOf(launcher).callOnActivityResult(99, Activity.RESULT_OK, result(2));

@@ -2,7 +2,9 @@ package com.android.launcher.sdk10;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,6 +42,16 @@ public class IconCache {
 			cache.put(key, icon);
 		}
 		return icon;
+	}
+
+	/** the image that a shortcut's icon resource names, or the system's default app icon */
+	public synchronized Bitmap getShortcutIcon(Intent.ShortcutIconResource resource) {
+		try {
+			Resources res = context.getPackageManager().getResourcesForApplication(resource.packageName);
+			return toBitmap(res.getDrawable(res.getIdentifier(resource.resourceName, null, null), null));
+		} catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+			return getIcon((ComponentName) null);
+		}
 	}
 
 	private Bitmap toBitmap(Drawable drawable) {

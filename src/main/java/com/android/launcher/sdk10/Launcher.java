@@ -5,10 +5,10 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -186,9 +186,21 @@ public abstract class Launcher extends AndroidApplication {
 	/** Makes the first vacant cell of the current screen the pending add's place. */
 	private void prepareAdd() {
 		int screen = mainScene.getCurrentScreen();
+		int[] cell = findVacantCell(this, screen);
+		resetAddInfo();
+		if (cell != null) {
+			pendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
+			pendingAddInfo.screen = screen;
+			pendingAddInfo.cellX = cell[0];
+			pendingAddInfo.cellY = cell[1];
+		}
+	}
+
+	/** the first vacant cell {x, y} of screen, row by row from the top; null when it is full */
+	static int[] findVacantCell(Context context, int screen) {
 		int countX = GridUtils.getCellCountX(), countY = GridUtils.getCellCountY();
 		boolean[][] taken = new boolean[countX][countY];
-		try (Cursor c = getContentResolver().query(Favorites.CONTENT_URI,
+		try (Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI,
 				new String[] { Favorites.CELLX, Favorites.CELLY, Favorites.SPANX, Favorites.SPANY },
 				Favorites.CONTAINER + " = ? AND " + Favorites.SCREEN + " = ?",
 				new String[] { String.valueOf(Favorites.CONTAINER_DESKTOP), String.valueOf(screen) }, null)) {
@@ -200,18 +212,31 @@ public abstract class Launcher extends AndroidApplication {
 				}
 			}
 		}
-		resetAddInfo();
-		for (int y = 0; y < countY && pendingAddInfo.container == ItemInfo.NO_ID; y++) {
+		for (int y = 0; y < countY; y++) {
 			for (int x = 0; x < countX; x++) {
 				if (!taken[x][y]) {
-					pendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
-					pendingAddInfo.screen = screen;
-					pendingAddInfo.cellX = x;
-					pendingAddInfo.cellY = y;
-					break;
+					return new int[] { x, y };
 				}
 			}
 		}
+		return null;
+	}
+
+	/** the favorites values of the shortcut that data describes: its name, intent and icon */
+	static ContentValues shortcutValues(Intent data) {
+		ContentValues values = new ContentValues();
+		Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		Intent.ShortcutIconResource icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+		values.put(Favorites.TITLE, data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		values.put(Favorites.INTENT, shortcut == null ? null : shortcut.toUri(0));
+		values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_SHORTCUT);
+		values.put(Favorites.SPANX, 1);
+		values.put(Favorites.SPANY, 1);
+		if (icon != null) {
+			values.put(Favorites.ICON_PACKAGE, icon.packageName);
+			values.put(Favorites.ICON_RESOURCE, icon.resourceName);
+		}
+		return values;
 	}
 
 	/**
@@ -223,31 +248,26 @@ public abstract class Launcher extends AndroidApplication {
 			startActivityForResult(args.intent, REQUEST_CREATE_SHORTCUT);
 			return;
 		}
-		ContentValues values = new ContentValues();
+		ContentValues values = args.requestCode == REQUEST_CREATE_SHORTCUT ? shortcutValues(args.intent)
+				: new ContentValues();
 		values.put(Favorites.CONTAINER, args.container);
 		values.put(Favorites.SCREEN, args.screen);
 		values.put(Favorites.CELLX, args.cellX);
 		values.put(Favorites.CELLY, args.cellY);
-		if (args.requestCode == REQUEST_CREATE_SHORTCUT) {
-			Intent shortcut = args.intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-			values.put(Favorites.TITLE, args.intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-			values.put(Favorites.INTENT, shortcut == null ? null : shortcut.toUri(0));
-			values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_SHORTCUT);
-			values.put(Favorites.SPANX, 1);
-			values.put(Favorites.SPANY, 1);
-		} else if (args.requestCode == REQUEST_PICK_APPWIDGET) {
+		if (args.requestCode == REQUEST_PICK_APPWIDGET) {
 			int appWidgetId = args.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 			AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
 			values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_APPWIDGET);
 			values.put(Favorites.APPWIDGET_ID, appWidgetId);
 			values.put(Favorites.TITLE, info == null ? null : info.loadLabel(getPackageManager()));
-			boolean sized = info != null && Build.VERSION.SDK_INT >= 31 && info.targetCellWidth > 0;
-			values.put(Favorites.SPANX, sized ? info.targetCellWidth : 1);
-			values.put(Favorites.SPANY, sized ? info.targetCellHeight : 1);
-		} else {
+			// the span the widget drawer gives it
+			int[] span = info == null ? new int[] { 1, 1 } : mainScene.spanOf(info);
+			values.put(Favorites.SPANX, span[0]);
+			values.put(Favorites.SPANY, span[1]);
+		} else if (args.requestCode != REQUEST_CREATE_SHORTCUT) {
 			return;
 		}
-		getContentResolver().insert(Favorites.CONTENT_URI, values);
+		mainScene.bindItem(getContentResolver().insert(Favorites.CONTENT_URI, values));
 		resetAddInfo();
 	}
 

@@ -39,7 +39,8 @@ public class LauncherProvider extends ContentProvider {
 					+ Favorites.TITLE + " TEXT, " + Favorites.INTENT + " TEXT, " + Favorites.CONTAINER + " INTEGER, "
 					+ Favorites.SCREEN + " INTEGER, " + Favorites.CELLX + " INTEGER, " + Favorites.CELLY + " INTEGER, "
 					+ Favorites.SPANX + " INTEGER, " + Favorites.SPANY + " INTEGER, " + Favorites.ITEM_TYPE
-					+ " INTEGER, " + Favorites.APPWIDGET_ID + " INTEGER NOT NULL DEFAULT -1)");
+					+ " INTEGER, " + Favorites.APPWIDGET_ID + " INTEGER NOT NULL DEFAULT -1, " + Favorites.ICON_PACKAGE
+					+ " TEXT, " + Favorites.ICON_RESOURCE + " TEXT)");
 			loadDefaultWorkspace(db);
 		}
 

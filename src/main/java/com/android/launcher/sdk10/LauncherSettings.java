@@ -24,6 +24,9 @@ public class LauncherSettings {
 		public static final String SPANY = "spanY";
 		public static final String ITEM_TYPE = "itemType";
 		public static final String APPWIDGET_ID = "appWidgetId";
+		/** a shortcut's icon: the package and the resource name of its ShortcutIconResource */
+		public static final String ICON_PACKAGE = "iconPackage";
+		public static final String ICON_RESOURCE = "iconResource";
 
 		public static final int CONTAINER_DESKTOP = -100;
 		public static final int ITEM_TYPE_APPLICATION = 0;

@@ -9,6 +9,8 @@ import android.content.Intent;
 public class ShortcutInfo extends ItemInfo {
 
 	public Intent intent;
+	/** the shortcut's own icon, or null */
+	public Intent.ShortcutIconResource iconResource;
 
 	public ShortcutInfo() {
 		itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;

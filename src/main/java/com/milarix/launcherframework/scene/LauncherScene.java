@@ -1,6 +1,7 @@
 package com.milarix.launcherframework.scene;
 
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
@@ -9,7 +10,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.android.launcher.sdk10.IconCache;
 import com.android.launcher.sdk10.ItemInfo;
@@ -87,6 +92,8 @@ public class LauncherScene extends Node {
 	private NodeTransition transition;
 	private int transitionEffect;
 	private UIView natureEffect;
+	/** the host views of the widgets, each tagged with its screen */
+	private final List<View> widgetViews = new ArrayList<View>();
 	/** under an open dash folder: a click on it closes the folder */
 	private final UIView dashFolderBackdrop = new UIView();
 
@@ -201,16 +208,29 @@ public class LauncherScene extends Node {
 		pages.get(Math.max(0, Math.min(screen, pages.size() - 1))).addChild(view);
 	}
 
-	/** Puts an icon on the workspace for each app and shortcut of the favorites. */
+	/** Puts an icon on the workspace for each app and shortcut of the favorites, and each widget. */
 	public void loadWorkspace() {
+		bindItems(Favorites.CONTAINER + " = ?", String.valueOf(Favorites.CONTAINER_DESKTOP));
+	}
+
+	/** Shows the favorites row (one just added) on its page. */
+	public void bindItem(final Uri row) {
+		launcherPost(() -> bindItems(Favorites._ID + " = ?", row.getLastPathSegment()));
+	}
+
+	private void bindItems(String selection, String arg) {
 		try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI,
 				new String[] { Favorites.TITLE, Favorites.INTENT, Favorites.SCREEN, Favorites.CELLX, Favorites.CELLY,
-						Favorites.ITEM_TYPE },
-				Favorites.CONTAINER + " = ?", new String[] { String.valueOf(Favorites.CONTAINER_DESKTOP) }, null)) {
+						Favorites.ITEM_TYPE, Favorites.APPWIDGET_ID, Favorites.SPANX, Favorites.SPANY,
+						Favorites.ICON_PACKAGE, Favorites.ICON_RESOURCE },
+				selection, new String[] { arg }, null)) {
 			while (c != null && c.moveToNext()) {
-				// widgets are not drawn by the engine; a placeholder such as ${CAMERA} found no app
-				if (c.getInt(5) == Favorites.ITEM_TYPE_APPWIDGET || c.getString(1) == null
-						|| c.getString(1).startsWith("$")) {
+				if (c.getInt(5) == Favorites.ITEM_TYPE_APPWIDGET) {
+					bindWidget(c.getInt(6), c.getInt(2), c.getInt(3), c.getInt(4), c.getInt(7), c.getInt(8));
+					continue;
+				}
+				// a placeholder such as ${CAMERA} found no app
+				if (c.getString(1) == null || c.getString(1).startsWith("$")) {
 					continue;
 				}
 				ShortcutInfo info = new ShortcutInfo();
@@ -219,6 +239,11 @@ public class LauncherScene extends Node {
 				} catch (URISyntaxException notResolved) {
 					continue;
 				}
+				if (c.getString(9) != null) {
+					info.iconResource = new Intent.ShortcutIconResource();
+					info.iconResource.packageName = c.getString(9);
+					info.iconResource.resourceName = c.getString(10);
+				}
 				info.title = c.getString(0);
 				info.screen = c.getInt(2);
 				info.cellX = c.getInt(3);
@@ -226,6 +251,32 @@ public class LauncherScene extends Node {
 				place(createIcon(info), info.screen, info.cellX, info.cellY);
 			}
 		}
+	}
+
+	/**
+	 * Lays the launcher's host view of the widget appWidgetId over the engine's view, at its cell
+	 * with its span, shown while its page is the current one.
+	 */
+	private void bindWidget(final int appWidgetId, final int screen, int cellX, int cellY, int spanX, int spanY) {
+		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (spanX * cellWidth()),
+				(int) (spanY * cellHeight()));
+		params.leftMargin = (int) (cellX * cellWidth());
+		params.topMargin = (int) (getHeight() - LauncherPreferences.getCellLayoutMarginBottom(launcher)
+				- (GridUtils.getCellCountY() - cellY) * cellHeight());
+		launcher.runOnUiThread(() -> {
+			AppWidgetHostView view = launcher.getAppWidgetHost().createView(launcher, appWidgetId,
+					AppWidgetManager.getInstance(launcher).getAppWidgetInfo(appWidgetId));
+			view.setTag(screen);
+			view.setVisibility(screen == currentScreen ? View.VISIBLE : View.GONE);
+			widgetViews.add(view);
+			((ViewGroup) launcher.findViewById(android.R.id.content)).addView(view, params);
+		});
+	}
+
+	/** the cells {x, y} that a widget of provider takes: its minimum size in cells */
+	public int[] spanOf(AppWidgetProviderInfo provider) {
+		return new int[] { Math.max(1, (int) Math.ceil(provider.minWidth / cellWidth())),
+				Math.max(1, (int) Math.ceil(provider.minHeight / cellHeight())) };
 	}
 
 	/** An icon for info: a click plays the workspace's click effect, then opens it. */
@@ -299,6 +350,9 @@ public class LauncherScene extends Node {
 			icon = ((DashItemInfo) info).getIcon();
 			tag = ((DashItemInfo) info).iconTag.toString();
 		}
+		if (icon == null && info instanceof ShortcutInfo && ((ShortcutInfo) info).iconResource != null) {
+			icon = iconCache.getShortcutIcon(((ShortcutInfo) info).iconResource);
+		}
 		if (icon == null) {
 			icon = iconCache.getIcon(info instanceof ShortcutInfo ? ((ShortcutInfo) info).getComponentName() : null);
 		}
@@ -324,8 +378,8 @@ public class LauncherScene extends Node {
 			PendingAddItemInfo entry = new PendingAddItemInfo();
 			entry.componentName = provider.provider;
 			entry.title = provider.loadLabel(launcher.getPackageManager());
-			entry.spanX = Math.max(1, (int) Math.ceil(provider.minWidth / cellWidth()));
-			entry.spanY = Math.max(1, (int) Math.ceil(provider.minHeight / cellHeight()));
+			entry.spanX = spanOf(provider)[0];
+			entry.spanY = spanOf(provider)[1];
 			entries.add(entry);
 		}
 		int columns = 2;
@@ -430,6 +484,12 @@ public class LauncherScene extends Node {
 			pages.get(i).setPosition((i - currentScreen) * getWidth(), 0);
 		}
 		updateWallpaperOffsets();
+		final int shown = currentScreen;
+		launcher.runOnUiThread(() -> {
+			for (View widget : widgetViews) {
+				widget.setVisibility((Integer) widget.getTag() == shown ? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 
 	/** The wallpaper follows the current screen while wallpaper scroll is on; else it stays centred. */

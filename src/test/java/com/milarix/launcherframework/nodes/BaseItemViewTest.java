@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.launcher.sdk10.LauncherSettings.Favorites;
 import com.android.launcher.sdk10.ShortcutInfo;
@@ -113,11 +117,23 @@ public class BaseItemViewTest {
 		}
 
 		entries.get(1).performClick(null);
-		try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "itemType", "title" },
+		try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "spanX", "spanY" },
 				"itemType = ?", new String[] { String.valueOf(Favorites.ITEM_TYPE_APPWIDGET) }, null)) {
 			assertTrue(c.moveToFirst());
+			assertEquals("3 x 5", c.getInt(0) + " x " + c.getInt(1));
 		}
 		assertEquals(-1, launcher.getPendingAddInfo().container);
 		assertTrue(drawer.isDisposed());
+
+		// the widget's host view over the engine's view, at its cell with that span, with its page
+		Engine.frame();
+		ViewGroup content = launcher.findViewById(android.R.id.content);
+		View widget = content.getChildAt(content.getChildCount() - 1);
+		assertTrue(widget instanceof AppWidgetHostView);
+		assertEquals(3 * 720 / 4, widget.getLayoutParams().width);
+		assertEquals(View.VISIBLE, widget.getVisibility());
+		launcher.getMainScene().setCurrentScreen(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, widget.getVisibility());
 	}
 }
