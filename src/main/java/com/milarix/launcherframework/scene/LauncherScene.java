@@ -135,6 +135,7 @@ public class LauncherScene extends Node {
 		}
 		loadWorkspace();
 		showNatureEffect();
+		updateWallpaperOffsets();
 	}
 
 	/**
