@@ -82,14 +82,15 @@ public class LauncherSdk {
 	public static void getWeather(Context context, final WeatherListener listener) {
 		LiveSdk.getInstance(context);
 		final boolean fahrenheit = isTemperatureFahrenheit(context);
-		final Location location = LiveSdk.getWeatherCity() == null ? lastLocation(context) : null;
-		if (LiveSdk.getWeatherCity() == null && location == null) {
+		final String city = LiveSdk.getWeatherCity();
+		final Location location = city == null ? lastLocation(context) : null;
+		if (city == null && location == null) {
 			listener.onErr();
 			return;
 		}
 		LiveSdk.call(listener, () -> {
 			final WeatherForecast forecast = new WeatherForecast(LiveSdk.weatherService().getWeather(
-					LiveSdk.getUserInfo(), LiveSdk.getWeatherCity(), location == null ? 0 : location.getLatitude(),
+					LiveSdk.getUserInfo(), city, location == null ? 0 : location.getLatitude(),
 					location == null ? 0 : location.getLongitude(), 7, 0), fahrenheit);
 			return () -> listener.onWeatherLoaded(forecast);
 		});

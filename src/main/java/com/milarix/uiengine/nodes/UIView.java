@@ -32,11 +32,12 @@ public class UIView extends Node {
 
 	@Override
 	public void onTouchUp(UIEvent event) {
+		UIEvent local = inParentSpace(event);
 		if (captureListener != null) {
-			captureListener.touchUp(this, inParentSpace(event));
+			captureListener.touchUp(this, local);
 		}
 		if (hitTest(event.getX(), event.getY())) {
-			performClick(inParentSpace(event));
+			performClick(local);
 		}
 	}
 
