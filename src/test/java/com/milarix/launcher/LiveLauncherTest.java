@@ -295,13 +295,15 @@ public class LiveLauncherTest {
 
 	@Test
 	public void request99AddsAToolAWidgetOrOpensSettings() {
+		Engine.frame();
 		shadowOf(launcher).callOnActivityResult(99, Activity.RESULT_OK, result(1));
 		ShadowActivityResult pick = ShadowActivityResult.next(launcher);
 		assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.intent.getAction());
 		assertEquals(Launcher.REQUEST_PICK_SHORTCUT, pick.requestCode);
 		assertEquals(1, launcher.getPendingAddInfo().screen);
 
-		// the picked maker makes a shortcut, which lands in the first free cell of screen 1
+		// the picked maker makes a shortcut, which lands in the first free cell of screen 1, below
+		// the search box
 		Intent maker = new Intent("make.shortcut");
 		shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, maker);
 		ShadowActivityResult create = ShadowActivityResult.next(launcher);
@@ -312,7 +314,7 @@ public class LiveLauncherTest {
 		try (Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "screen", "cellX", "cellY" },
 				"title = ?", new String[] { "Made" }, null)) {
 			assertTrue(c.moveToFirst());
-			assertEquals("1 0 0", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2));
+			assertEquals("1 0 1", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2));
 		}
 		// on its page at once
 		Engine.frameUntil(() -> icon("Made") != null);

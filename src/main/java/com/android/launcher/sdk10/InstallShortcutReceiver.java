@@ -35,7 +35,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 		int count = LauncherPreferences.getDefaultScreenCount(context);
 		for (int i = 0; i < count; i++) {
 			int screen = (LauncherPreferences.getDefaultScreen(context) + i) % count;
-			int[] cell = Launcher.findVacantCell(context, screen);
+			int[] cell = Launcher.findVacantCell(context, screen, 1, 1);
 			if (cell != null) {
 				ContentValues values = Launcher.shortcutValues(data);
 				values.put(Favorites.CONTAINER, Favorites.CONTAINER_DESKTOP);

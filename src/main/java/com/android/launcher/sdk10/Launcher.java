@@ -186,7 +186,7 @@ public abstract class Launcher extends AndroidApplication {
 	/** Makes the first vacant cell of the current screen the pending add's place. */
 	private void prepareAdd() {
 		int screen = mainScene.getCurrentScreen();
-		int[] cell = findVacantCell(this, screen);
+		int[] cell = findVacantCell(this, screen, 1, 1);
 		resetAddInfo();
 		if (cell != null) {
 			pendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
@@ -196,8 +196,11 @@ public abstract class Launcher extends AndroidApplication {
 		}
 	}
 
-	/** the first vacant cell {x, y} of screen, row by row from the top; null when it is full */
-	static int[] findVacantCell(Context context, int screen) {
+	/**
+	 * the first cell {x, y} of screen, row by row from the top, from which spanX by spanY vacant
+	 * cells lie inside the grid; the launcher's own widgets take their cells too. null when none
+	 */
+	static int[] findVacantCell(Context context, int screen, int spanX, int spanY) {
 		int countX = GridUtils.getCellCountX(), countY = GridUtils.getCellCountY();
 		boolean[][] taken = new boolean[countX][countY];
 		try (Cursor c = context.getContentResolver().query(Favorites.CONTENT_URI,
@@ -212,11 +215,19 @@ public abstract class Launcher extends AndroidApplication {
 				}
 			}
 		}
-		for (int y = 0; y < countY; y++) {
-			for (int x = 0; x < countX; x++) {
-				if (!taken[x][y]) {
-					return new int[] { x, y };
+		if (UIAndroidHelper.getActivityContext() instanceof Launcher) {
+			((Launcher) UIAndroidHelper.getActivityContext()).getMainScene().markOwnWidgetCells(screen, taken);
+		}
+		for (int y = 0; y + spanY <= countY; y++) {
+			cells: for (int x = 0; x + spanX <= countX; x++) {
+				for (int i = x; i < x + spanX; i++) {
+					for (int j = y; j < y + spanY; j++) {
+						if (taken[i][j]) {
+							continue cells;
+						}
+					}
 				}
+				return new int[] { x, y };
 			}
 		}
 		return null;
@@ -260,8 +271,15 @@ public abstract class Launcher extends AndroidApplication {
 			values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_APPWIDGET);
 			values.put(Favorites.APPWIDGET_ID, appWidgetId);
 			values.put(Favorites.TITLE, info == null ? null : info.loadLabel(getPackageManager()));
-			// the span the widget drawer gives it
+			// the span the widget drawer gives it, where the whole span is vacant
 			int[] span = info == null ? new int[] { 1, 1 } : mainScene.spanOf(info);
+			int[] cell = findVacantCell(this, args.screen, span[0], span[1]);
+			if (cell == null) {
+				resetAddInfo();
+				return;
+			}
+			values.put(Favorites.CELLX, cell[0]);
+			values.put(Favorites.CELLY, cell[1]);
 			values.put(Favorites.SPANX, span[0]);
 			values.put(Favorites.SPANY, span[1]);
 		} else if (args.requestCode != REQUEST_CREATE_SHORTCUT) {

@@ -23,6 +23,7 @@ import com.android.launcher.sdk10.LauncherSettings.Favorites;
 import com.android.launcher.sdk10.PendingAddItemInfo;
 import com.android.launcher.sdk10.ShortcutInfo;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.melrelix.livesdk.LiveListener;
 import com.melrelix.livesdk.modules.appstubfolder.model.AppStubFolder;
 import com.milarix.dashiconfolder.DashFolderManager;
@@ -43,9 +44,11 @@ import com.milarix.launcherframework.utils.GridUtils;
 import com.milarix.launcherframework.utils.LFUtils;
 import com.milarix.launcherframework.views.LauncherView;
 import com.milarix.launcherframework.views.icon.nqsdksign.IconSign;
+import com.milarix.launcherframework.views.window.PopupWindowManager;
 import com.milarix.lqwidget.search.SearchEditTextView;
 import com.milarix.lqwidget.search.SearchUtil;
 import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
+import com.milarix.relatedapp.RelatedAppHelper;
 import com.milarix.relatedapp.RelatedAppManager;
 import com.milarix.uiengine.actions.base.Action;
 import com.milarix.uiengine.actions.interval.UIMoveToAction;
@@ -94,6 +97,10 @@ public class LauncherScene extends Node {
 	private UIView natureEffect;
 	/** the host views of the widgets, each tagged with its screen */
 	private final List<View> widgetViews = new ArrayList<View>();
+	/** the open widget drawer, null when none */
+	private UIView widgetDrawer;
+	/** the boxes of the open overlays, which hide the widgets' host views that they overlap */
+	private List<Rectangle> overlays = new ArrayList<Rectangle>();
 	/** under an open dash folder: a click on it closes the folder */
 	private final UIView dashFolderBackdrop = new UIView();
 
@@ -120,8 +127,7 @@ public class LauncherScene extends Node {
 	/** Puts the launcher's own widgets on the default screen. */
 	@Override
 	public void onEnter() {
-		UIView home = pages.get(LauncherPreferences.getDefaultScreen(launcher) < pages.size()
-				? LauncherPreferences.getDefaultScreen(launcher) : 0);
+		UIView home = homePage();
 		float margin = getWidth() / 24;
 		SearchEditTextView search = new SearchEditTextView(margin, getWidth() - 2 * margin);
 		search.setName("search");
@@ -136,6 +142,33 @@ public class LauncherScene extends Node {
 		loadWorkspace();
 		showNatureEffect();
 		updateWallpaperOffsets();
+	}
+
+	private UIView homePage() {
+		return pages.get(LauncherPreferences.getDefaultScreen(launcher) < pages.size()
+				? LauncherPreferences.getDefaultScreen(launcher) : 0);
+	}
+
+	/**
+	 * Marks as taken the rows of screen that the launcher's own widgets (search box, weather) reach
+	 * down to on the default screen; they span its width.
+	 */
+	public void markOwnWidgetCells(int screen, boolean[][] taken) {
+		if (pages.indexOf(homePage()) != screen) {
+			return;
+		}
+		float lowest = getHeight();
+		for (Node child : homePage().getChildren()) {
+			if (child instanceof SearchEditTextView || child instanceof WeatherHSLQWidgetView) {
+				lowest = Math.min(lowest, child.getY() - child.getAnchorPointY() * child.getHeight());
+			}
+		}
+		float bottom = LauncherPreferences.getCellLayoutMarginBottom(launcher);
+		for (int y = 0; y < taken[0].length && bottom + (taken[0].length - y) * cellHeight() > lowest; y++) {
+			for (int x = 0; x < taken.length; x++) {
+				taken[x][y] = true;
+			}
+		}
 	}
 
 	/**
@@ -268,9 +301,9 @@ public class LauncherScene extends Node {
 			AppWidgetHostView view = launcher.getAppWidgetHost().createView(launcher, appWidgetId,
 					AppWidgetManager.getInstance(launcher).getAppWidgetInfo(appWidgetId));
 			view.setTag(screen);
-			view.setVisibility(screen == currentScreen ? View.VISIBLE : View.GONE);
 			widgetViews.add(view);
 			((ViewGroup) launcher.findViewById(android.R.id.content)).addView(view, params);
+			showWidgets();
 		});
 	}
 
@@ -361,16 +394,19 @@ public class LauncherScene extends Node {
 	}
 
 	/**
-	 * Opens the widget drawer over the workspace: "all widgets" (the system's picker) and an entry
-	 * a widget provider; a pick is added through the launcher's pending add.
+	 * Opens the widget drawer over the workspace, in place of one that is open: "all widgets" (the
+	 * system's picker) and an entry a widget provider; a pick is added through the launcher's
+	 * pending add. The back key closes it.
 	 */
 	public UIView openWidgetDrawer() {
-		final UIView drawer = new UIView();
+		closeWidgetDrawer();
+		final UIView drawer = widgetDrawer = new UIView();
 		drawer.setName("widgetDrawer");
 		drawer.setSize(getWidth(), getHeight());
 		drawer.enableTouch();
 		addChild(drawer, 20);
 		enterDrawer(drawer);
+		KeyEventManager.register(drawer, o -> closeWidgetDrawer(), null);
 		List<PendingAddItemInfo> entries = new ArrayList<PendingAddItemInfo>();
 		PendingAddItemInfo all = new PendingAddItemInfo();
 		all.title = launcher.getString(R.string.drawer_all_widget);
@@ -398,8 +434,7 @@ public class LauncherScene extends Node {
 			view.ignoreAnchorPointForPosition(true);
 			view.setPosition((i % columns) * cell, getHeight() - (i / columns + 1) * cell);
 			view.setOnClickListener((v, e) -> {
-				drawer.removeFromParent();
-				drawer.dispose();
+				closeWidgetDrawer();
 				if (entry.componentName == null) {
 					launcher.addWidget();
 				} else {
@@ -409,6 +444,15 @@ public class LauncherScene extends Node {
 			drawer.addChild(view);
 		}
 		return drawer;
+	}
+
+	private void closeWidgetDrawer() {
+		if (widgetDrawer != null) {
+			KeyEventManager.unregister(widgetDrawer);
+			widgetDrawer.removeFromParent();
+			widgetDrawer.dispose();
+			widgetDrawer = null;
+		}
 	}
 
 	/** Opens drawer with the transition that the settings chose: 0 fade, 1 zoom, 2 slide up. */
@@ -485,12 +529,38 @@ public class LauncherScene extends Node {
 			pages.get(i).setPosition((i - currentScreen) * getWidth(), 0);
 		}
 		updateWallpaperOffsets();
+		showWidgets();
+	}
+
+	/** Shows the host views of the current page's widgets that no open overlay overlaps. */
+	private void showWidgets() {
 		final int shown = currentScreen;
+		final List<Rectangle> covering = overlays;
 		launcher.runOnUiThread(() -> {
 			for (View widget : widgetViews) {
-				widget.setVisibility((Integer) widget.getTag() == shown ? View.VISIBLE : View.GONE);
+				FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) widget.getLayoutParams();
+				Rectangle box = new Rectangle(p.leftMargin, getHeight() - p.topMargin - p.height, p.width, p.height);
+				boolean covered = covering.stream().anyMatch(box::overlaps);
+				widget.setVisibility((Integer) widget.getTag() == shown && !covered ? View.VISIBLE : View.GONE);
 			}
 		});
+	}
+
+	/** Each frame: the host views follow the overlays that open, move and close. */
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		List<Rectangle> open = new ArrayList<Rectangle>();
+		for (Node overlay : new Node[] { widgetDrawer, DashFolderManager.getInstance().getOpenFolder(),
+				PopupWindowManager.getPopup(), RelatedAppHelper.getInstance().getPanel() }) {
+			if (overlay != null && overlay.isVisible() && overlay.getParentNode() != null) {
+				open.add(overlay.getBoundingBoxInWorld());
+			}
+		}
+		if (!open.equals(overlays)) {
+			overlays = open;
+			showWidgets();
+		}
 	}
 
 	/** The wallpaper follows the current screen while wallpaper scroll is on; else it stays centred. */

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -95,18 +96,22 @@ public class BaseItemViewTest {
 		clock.providerInfo.nonLocalizedLabel = "Clock";
 		clock.providerInfo.packageName = "com.android.calendar";
 		clock.providerInfo.applicationInfo = new ApplicationInfo();
-		clock.minWidth = 3 * 180 - 10;
-		clock.minHeight = 5 * 230 - 10;
+		clock.minWidth = 4 * 180 - 10;
+		clock.minHeight = 2 * 230 - 10;
 		shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(clock);
 		shadowOf(AppWidgetManager.getInstance(launcher)).setAllowedToBindAppWidgets(true);
 
+		// page 0 holds the Browser at (0, 0): a widget of the whole width goes to the row below
+		launcher.getMainScene().setCurrentScreen(0);
+		launcher.getMainScene().openWidgetDrawer();
 		UIView drawer = launcher.getMainScene().openWidgetDrawer();
+		assertEquals(1, launcher.getMainScene().getChildren().stream().filter(n -> "widgetDrawer".equals(n.getName())).count());
 		List<DrawerWidgetView> entries = Scenes.find(drawer, DrawerWidgetView.class);
 		assertEquals(2, entries.size());
 		assertEquals("All widgets", entries.get(0).titleLabel.getString());
 		assertEquals(null, entries.get(0).sizeNode);
 		assertEquals("Clock", entries.get(1).titleLabel.getString());
-		assertEquals(" 3 x 5", entries.get(1).widgetSize);
+		assertEquals(" 4 x 2", entries.get(1).widgetSize);
 		assertNotNull(entries.get(1).sizeNode);
 
 		try {
@@ -117,10 +122,12 @@ public class BaseItemViewTest {
 		}
 
 		entries.get(1).performClick(null);
-		try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "spanX", "spanY" },
-				"itemType = ?", new String[] { String.valueOf(Favorites.ITEM_TYPE_APPWIDGET) }, null)) {
+		try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI,
+				new String[] { "screen", "cellX", "cellY", "spanX", "spanY" }, "itemType = ?",
+				new String[] { String.valueOf(Favorites.ITEM_TYPE_APPWIDGET) }, null)) {
 			assertTrue(c.moveToFirst());
-			assertEquals("3 x 5", c.getInt(0) + " x " + c.getInt(1));
+			assertEquals("0 (0, 1) 4 x 2", c.getInt(0) + " (" + c.getInt(1) + ", " + c.getInt(2) + ") " + c.getInt(3)
+					+ " x " + c.getInt(4));
 		}
 		assertEquals(-1, launcher.getPendingAddInfo().container);
 		assertTrue(drawer.isDisposed());
@@ -130,9 +137,16 @@ public class BaseItemViewTest {
 		ViewGroup content = launcher.findViewById(android.R.id.content);
 		View widget = content.getChildAt(content.getChildCount() - 1);
 		assertTrue(widget instanceof AppWidgetHostView);
-		assertEquals(3 * 720 / 4, widget.getLayoutParams().width);
+		assertEquals(720, widget.getLayoutParams().width);
 		assertEquals(View.VISIBLE, widget.getVisibility());
-		launcher.getMainScene().setCurrentScreen(0);
+		// hidden under the drawer; the back key closes it
+		UIView again = launcher.getMainScene().openWidgetDrawer();
+		Engine.frame();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, widget.getVisibility());
+		launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Engine.frameUntil(() -> again.isDisposed() && widget.getVisibility() == View.VISIBLE);
+		launcher.getMainScene().setCurrentScreen(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, widget.getVisibility());
 	}

@@ -3,13 +3,18 @@ package com.milarix.lqwidget.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
+import com.android.launcher.sdk10.LauncherSettings.Favorites;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.milarix.launcher.LiveLauncher;
 import com.milarix.launcher.livedesktopsetting.LiveDesktopSettingActivity;
@@ -113,6 +118,17 @@ public class WeatherHSLQWidgetViewTest {
 		List<WeatherItem> items = Scenes.find(widget, WeatherItem.class);
 		assertEquals(3, items.size());
 		assertEquals("[-5℃, 0℃]", texts(Scenes.find(items.get(1), TextLabel.class)).toString());
+		// a shortcut from another app goes below the search box and the weather: rows 0 to 2 of the
+		// default screen, whose row 3 holds the layout's three apps
+		app.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+				.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Shopping list")
+				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW)));
+		shadowOf(Looper.getMainLooper()).idle();
+		try (Cursor c = app.getContentResolver().query(Favorites.CONTENT_URI, new String[] { "screen", "cellX", "cellY" },
+				"title = ?", new String[] { "Shopping list" }, null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals("1 (3, 3)", c.getInt(0) + " (" + c.getInt(1) + ", " + c.getInt(2) + ")");
+		}
 
 		// the settings screen's temperature row, opened from the launcher
 		LiveDesktopSettingActivity settings = Robolectric.buildActivity(LiveDesktopSettingActivity.class).setup().get();
