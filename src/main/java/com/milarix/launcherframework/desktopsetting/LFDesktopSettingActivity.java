@@ -2,6 +2,7 @@ package com.milarix.launcherframework.desktopsetting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
@@ -17,10 +18,12 @@ import com.milarix.launcherframework.resources.ResourceConfig;
 import com.milarix.launcherframework.utils.FileUtils;
 import com.milarix.launcherframework.utils.PathUtils;
 import com.milarix.launcherframework.utils.ReflectionUtils;
+import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * The desktop settings screen: its rows, their summaries, and backup / restore of the preference
@@ -137,20 +140,34 @@ public abstract class LFDesktopSettingActivity extends Activity {
 		}
 	}
 
-	/** Clears every setting, so each reads its default again; the screen is built anew. */
+	/**
+	 * Clears every setting, so each reads its default again; the launcher's own state (first run,
+	 * first layout load, wallpaper applied) stays. The screen is built anew.
+	 */
 	protected void restoreDefaults() {
-		PreferenceManager.getDefaultSharedPreferences(this).edit().clear().commit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences.Editor editor = prefs.edit();
+		for (String key : prefs.getAll().keySet()) {
+			if (!Arrays.asList("first_run", "first_load_xml", "wallpaper_applied").contains(key)) {
+				editor.remove(key);
+			}
+		}
+		editor.commit();
 		getSharedPreferences("launcher_config_preferences", MODE_PRIVATE).edit().clear().commit();
 		notifyRestored();
 		recreate();
 		Toast.makeText(this, R.string.lf_settings_restore_defaults_done, Toast.LENGTH_SHORT).show();
 	}
 
-	/** Tells the running launcher that the settings it follows were replaced. */
-	private static void notifyRestored() {
+	/**
+	 * Tells the running launcher that the settings it follows were replaced; the weather widget
+	 * hears of its unit through its broadcast.
+	 */
+	private void notifyRestored() {
 		for (String key : new String[] { "icon_shadow", "scroll_loop", "wallpaper_scroll", "nature_effect_id" }) {
 			SettingChangeNotifier.notifySettingChanged(key);
 		}
+		sendBroadcast(new Intent(WeatherHSLQWidgetView.ACTION_TEMPERATURE_UNIT_CHANGE));
 	}
 
 	/** Copies the default preference file into the backup folder. */

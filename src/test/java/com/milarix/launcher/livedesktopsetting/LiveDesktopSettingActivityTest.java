@@ -25,6 +25,7 @@ import com.milarix.launcherframework.config.LauncherPreferences;
 import com.milarix.launcherframework.desktopsetting.SettingChangeNotifier;
 import com.milarix.launcherframework.desktopsetting.LFChooseEnterDrawerTransitionActivity;
 import com.milarix.launcherframework.desktopsetting.LFChooseNatureEffectActivity;
+import com.milarix.lqwidget.view.WeatherHSLQWidgetView;
 import com.milarix.online.launcher.R;
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
 
@@ -190,11 +191,21 @@ public class LiveDesktopSettingActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("false true false true / false true false true", switches());
 		assertEquals("[icon_shadow]", notices.toString());
+		// the weather widget hears of the restored unit
+		assertEquals(1, unitBroadcasts());
 
+		LauncherPreferences.setFirstRun(app, false);
 		click(R.id.live_settings_restore_defaults_layout);
 		shadowOf(Looper.getMainLooper()).idle();
 		SettingChangeNotifier.removeObserver(this);
 		assertEquals("true true true false / true true true false", switches());
+		assertEquals(2, unitBroadcasts());
+		assertFalse(LauncherPreferences.isFirstRun(app));
+	}
+
+	private long unitBroadcasts() {
+		return shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> WeatherHSLQWidgetView.ACTION_TEMPERATURE_UNIT_CHANGE.equals(i.getAction())).count();
 	}
 
 	@Test
