@@ -187,19 +187,20 @@ public class LiveDesktopSettingActivityTest {
 		click(R.id.live_settings_temperature_layout);
 		List<Object> notices = new ArrayList<Object>();
 		SettingChangeNotifier.addObserver(this, notices::add, "icon_shadow", "icon_shadow");
+		long unitBroadcasts = unitBroadcasts();
 		click(R.id.live_settings_key_restore);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("false true false true / false true false true", switches());
 		assertEquals("[icon_shadow]", notices.toString());
 		// the weather widget hears of the restored unit
-		assertEquals(1, unitBroadcasts());
+		assertEquals(unitBroadcasts + 1, unitBroadcasts());
 
 		LauncherPreferences.setFirstRun(app, false);
 		click(R.id.live_settings_restore_defaults_layout);
 		shadowOf(Looper.getMainLooper()).idle();
 		SettingChangeNotifier.removeObserver(this);
 		assertEquals("true true true false / true true true false", switches());
-		assertEquals(2, unitBroadcasts());
+		assertEquals(unitBroadcasts + 2, unitBroadcasts());
 		assertFalse(LauncherPreferences.isFirstRun(app));
 	}
 
