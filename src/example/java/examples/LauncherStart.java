@@ -42,10 +42,10 @@ public class LauncherStart {
 		// the device's own calendar, which the default layout's ${CALENDAR} resolves to
 		testsupport.Device.installApp("com.android.calendar", "Calendar", true);
 		LiveServer server = new LiveServer();
-		// the device's part for the weather widget: the location permission granted, a last known
-		// location; the server knows the city there and its weather
+		// the device's part for the weather widget: a last known location, and the location
+		// permission that the user grants when the launcher asks; the server knows the city there
+		// and its weather
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		android.location.Location here = new android.location.Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(59.91);
 		here.setLongitude(10.75);
@@ -77,6 +77,9 @@ public class LauncherStart {
 		graphics.onDrawFrame(GlStandIn.gl10());
 		System.out.println("launcher up: " + launcher.getClass().getName() + ", engine " + Gdx.graphics.getWidth() + "x"
 				+ Gdx.graphics.getHeight() + ", frames drawn " + GlStandIn.count("glClear"));
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		launcher.onRequestPermissionsResult(0, new String[] { android.Manifest.permission.ACCESS_COARSE_LOCATION },
+				new int[] { android.content.pm.PackageManager.PERMISSION_GRANTED });
 		WeatherHSLQWidgetView widget = testsupport.Scenes
 				.find(Director.getInstance().getRunningScene(), WeatherHSLQWidgetView.class).get(0);
 		for (int i = 0; i < 500 && widget.getForecast() == null; i++) {

@@ -2,6 +2,7 @@ package com.milarix.dashiconfolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,12 @@ public class DashIconFolderTest {
 
 		folderIcon.performClick(null);
 		DashIconFolder open = DashFolderManager.getInstance().getOpenFolder();
+		// a sideways drag in it is no click
+		float[] from = open.convertToWorldSpace(600, 10);
+		Director.getInstance().touchDown((int) from[0], (int) (1280 - from[1]), 0, 0);
+		Director.getInstance().touchDragged((int) from[0] - 200, (int) (1280 - from[1]), 0);
+		Director.getInstance().touchUp((int) from[0] - 200, (int) (1280 - from[1]), 0, 0);
+		assertSame(open, DashFolderManager.getInstance().getOpenFolder());
 		launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Engine.frame();
 		assertNull(DashFolderManager.getInstance().getOpenFolder());

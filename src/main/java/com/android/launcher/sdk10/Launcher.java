@@ -101,6 +101,15 @@ public abstract class Launcher extends AndroidApplication {
 		}
 	}
 
+	/** The location may be read now: the weather widget asks for its weather again. */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			mainScene.refreshWeather();
+		}
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();

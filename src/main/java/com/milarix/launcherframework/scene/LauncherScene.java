@@ -149,6 +149,17 @@ public class LauncherScene extends Node {
 				? LauncherPreferences.getDefaultScreen(launcher) : 0);
 	}
 
+	/** The weather widget fetches its weather again. */
+	public void refreshWeather() {
+		launcherPost(() -> {
+			for (Node child : homePage().getChildren()) {
+				if (child instanceof WeatherHSLQWidgetView) {
+					((WeatherHSLQWidgetView) child).load();
+				}
+			}
+		});
+	}
+
 	/**
 	 * Marks as taken the rows of screen that the launcher's own widgets (search box, weather) reach
 	 * down to on the default screen; they span its width.

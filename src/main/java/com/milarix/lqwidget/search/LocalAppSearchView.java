@@ -124,14 +124,11 @@ public class LocalAppSearchView extends UIView {
 				public void onTouchDown(com.milarix.uiengine.events.UIEvent event, float x, float y,
 						int pointer, int button) {
 					// 固定情况下的webSearchView点击事件处理
-					float webSearchViewTop = height
-							- containerView.getHeight() - GAPV;
-					// This band is where the following bar lies, converted into grid coordinates.
-					// It works out to gridHeight - appHeight - GAPV, the same place search() puts
-					// it. The scroll view receives these touches first, so they are forwarded
-					// here.
-					float webSearchViewDown = webSearchViewTop
-							- webSearchView.getHeight();
+					// This band is where search() put the bar, following the apps or in the first
+					// row, converted into grid coordinates. The scroll view receives these touches
+					// first, so they are forwarded here.
+					float webSearchViewDown = webSearchView.getY() - AppGridView.this.getY();
+					float webSearchViewTop = webSearchViewDown + webSearchView.getHeight();
 					if (y <= webSearchViewTop && y >= webSearchViewDown) {
 						performWebSearchViewClick();
 					}else{

@@ -66,6 +66,9 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 	 */
 	private float mTextSize;
 
+	/** the hot word that the board was opened on */
+	private String mDefaultHotword;
+
 	public SearchEditTextGroupView(){
 		enableTouch();
 
@@ -156,7 +159,8 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 			public void onClick(UIView object, UIEvent event) {
 				Log.d(tag, "onClick view = mSearchButton");
 				//执行跳转操作
-				String word = mSearchEditText.getString();
+				String word = StringUtils.isEmpty(mSearchEditText.getString()) ? mDefaultHotword
+						: mSearchEditText.getString();
 				if(!StringUtils.isEmpty(word)){
 					((HotwordGroupView)SearchEditTextGroupView.this.getParentNode()).gotoSearchViewDetail(word);
 					mSearchEditText.detachFromIME();
@@ -313,9 +317,10 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 		return mSearchEditText;
 	}
 
+	/** The hot word that the search button searches while the field is empty. */
 	public void setDefaultHotword(String defaultHotword) {
-		// Only logs. The hotword is not stored or shown.
 		Log.d(tag, "setDefaultHotword: " + defaultHotword);
+		mDefaultHotword = defaultHotword;
 	}
 
 

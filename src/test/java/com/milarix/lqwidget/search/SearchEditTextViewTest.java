@@ -71,8 +71,12 @@ public class SearchEditTextViewTest {
 		Engine.frameUntil(() -> field().length() > 1);
 		assertTrue(field(), "news".startsWith(field()) || "games".startsWith(field()));
 
+		String hotWord = field();
 		box.mSearchClickBoxView.performClick(null);
 		HotwordGroupView board = (HotwordGroupView) PopupWindowManager.getPopup();
+		// with the field empty, the search button searches the hot word the board opened on
+		tap(Scenes.find(board.getSearchBox(), n.class).get(0), 0.5f);
+		assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("=" + hotWord));
 		// the user taps the board's box and types on the keyboard
 		board.getSearchBox().getSearchEditText().attachToIME();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -89,17 +93,29 @@ public class SearchEditTextViewTest {
 		// a tap on the drawn close button clears the text and the results
 		Node close = Scenes.find(board.getSearchBox(), n.class).get(1);
 		assertTrue(close.isVisible());
-		float[] middle = close.convertToWorldSpace(close.getWidth() / 2, close.getHeight() / 2);
-		Director.getInstance().touchDown((int) middle[0], (int) (1280 - middle[1]), 0, 0);
-		Director.getInstance().touchUp((int) middle[0], (int) (1280 - middle[1]), 0, 0);
+		tap(close, 0.5f);
 		assertEquals("", board.getSearchBox().getSearchEditText().getString());
 		assertFalse(close.isVisible());
 		assertEquals(0, Scenes.find(results, LauncherView.class).size());
+
+		// no app matches: a tap just under the top of the web bar, where it is drawn, searches
+		launcher.getImeEditor().getText().append("zqx");
+		Engine.frame();
+		Node webBar = results.getChildren().get(0);
+		tap(webBar, (webBar.getHeight() - 15) / webBar.getHeight());
+		assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("=zqx"));
 
 		launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Engine.frame();
 		assertNull(PopupWindowManager.getPopup());
 		assertFalse(SearchHotwordManager.getInstance().isSearchHotwordShow());
+	}
+
+	/** A tap on node's middle, at height share of its height. */
+	private static void tap(Node node, float share) {
+		float[] at = node.convertToWorldSpace(node.getWidth() / 2, node.getHeight() * share);
+		Director.getInstance().touchDown((int) at[0], (int) (1280 - at[1]), 0, 0);
+		Director.getInstance().touchUp((int) at[0], (int) (1280 - at[1]), 0, 0);
 	}
 
 	@Test

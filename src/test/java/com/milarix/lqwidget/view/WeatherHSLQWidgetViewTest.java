@@ -147,14 +147,19 @@ public class WeatherHSLQWidgetViewTest {
 		TCity oslo = new TCity();
 		oslo.setCityId("oslo");
 		server.cityAt.put("59.9,10.8", oslo);
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(59.91);
 		here.setLongitude(10.75);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(here);
-		Engine.launch();
+		// a first start: the launcher asks for the location, and the user grants it
+		LiveLauncher launcher = Engine.launch();
 		WeatherHSLQWidgetView widget = Scenes.find(Director.getInstance().getRunningScene(), WeatherHSLQWidgetView.class).get(0);
+		assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(launcher).getLastRequestedPermission()
+				.requestedPermissions[0]);
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		launcher.onRequestPermissionsResult(0, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION },
+				new int[] { android.content.pm.PackageManager.PERMISSION_GRANTED });
 		Engine.frameUntil(() -> widget.getForecast() != null);
 		assertEquals("[Thundersto.., 20℃]", texts(Scenes.find(Scenes.find(widget, WeatherPart.class).get(0),
 				TextLabel.class)).toString());

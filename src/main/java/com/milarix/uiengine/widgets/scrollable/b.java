@@ -22,6 +22,7 @@ public class b extends UIView {
 	private UINinePatchSprite thumb;
 	private float thumbFadeSeconds = 0.5f;
 	private float lastY;
+	private float downX;
 	private float downY;
 	private boolean dragged;
 	private float scroll;
@@ -87,6 +88,7 @@ public class b extends UIView {
 			listener.onTouchDown(event, local.x, local.y, event.getPointer(), 0);
 		}
 		lastY = event.getY();
+		downX = event.getX();
 		downY = lastY;
 		dragged = false;
 		return true;
@@ -94,7 +96,7 @@ public class b extends UIView {
 
 	@Override
 	public void onTouchDragged(UIEvent event) {
-		dragged |= Math.abs(event.getY() - downY) > 8;
+		dragged |= Math.abs(event.getY() - downY) > 8 || Math.abs(event.getX() - downX) > 8;
 		scrollTo(scroll + event.getY() - lastY);
 		lastY = event.getY();
 		if (thumb != null && content != null && content.getHeight() > getHeight()) {
