@@ -110,13 +110,11 @@ public class LocalAppSearchView extends UIView {
 
 	private class AppGridView extends com.milarix.launcherframework.views.LFAdapterView<ShortcutInfo> implements
 			com.milarix.launcherframework.views.LFAdapterView.OnItemClickListener {
-		private UIView containerView;
 
 		public AppGridView(float width, float height) {
 			super(width, height, 4);
 			// 应用区域的初始化
 			setOnItemClickListener(this);
-			containerView = getContainer();
 			com.milarix.uiengine.widgets.scrollable.b scrollView = getScrollView();
 			scrollView.addCaptureListener(new com.milarix.uiengine.events.c() {
 
