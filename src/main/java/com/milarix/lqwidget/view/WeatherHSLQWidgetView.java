@@ -84,7 +84,10 @@ public class WeatherHSLQWidgetView extends ViewNode {
 				WeatherPixmapCache.iconName(weatherCode));
 	}
 
-	/** Shows forecast: the first time the widget is built for its days, later only refreshed. */
+	/**
+	 * Shows forecast: the first time the widget is built for its days, later only refreshed; without
+	 * days it is only the current part.
+	 */
 	void show(WeatherForecast loaded) {
 		forecast = loaded;
 		List<WeatherForecast.Day> days = loaded.getDays().subList(0, Math.min(MAX_DAYS, loaded.getDays().size()));
@@ -97,6 +100,9 @@ public class WeatherHSLQWidgetView extends ViewNode {
 		part.setWeatherDes(loaded.getWeatherText());
 		part.setTemperatureDes(loaded.getTemperature() + loaded.getTemperatureUnit());
 		if (days.isEmpty()) {
+			removeDays();
+			part.setPosition(0, 0);
+			setHeight(part.getHeight());
 			return;
 		}
 		ArrayList<String> weekdays = new ArrayList<String>();
@@ -113,16 +119,21 @@ public class WeatherHSLQWidgetView extends ViewNode {
 		}
 	}
 
-	private void buildDays(ArrayList<String> weekdays, List<WeatherForecast.Day> days) {
+	private void removeDays() {
 		if (tab != null) {
 			tab.removeFromParent();
 			tab.dispose();
+			tab = null;
 			for (WeatherItem item : items) {
 				item.removeFromParent();
 				item.dispose();
 			}
 			items.clear();
 		}
+	}
+
+	private void buildDays(ArrayList<String> weekdays, List<WeatherForecast.Day> days) {
+		removeDays();
 		float tabHeight = WeatherWidgetConfig.sBackFontSize * 2;
 		tab = new WeatherTab(weekdays, info, tabHeight);
 		addChild(tab);

@@ -139,6 +139,17 @@ public class WeatherHSLQWidgetViewTest {
 		});
 		assertEquals("[23℉, 32℉]", texts(Scenes.find(items.get(1), TextLabel.class)).toString());
 		assertEquals("[Thundersto.., 68℉]", texts(Scenes.find(part, TextLabel.class)).toString());
+
+		// a forecast without days: the widget is as high as its current part, which sits inside it
+		// and so below the search box; the earlier days go
+		TWeather noDays = weather();
+		noDays.setDailyForecasts(new ArrayList<TDailyForecasts>());
+		server.weatherByCity.put("oslo", noDays);
+		widget.load();
+		Engine.frameUntil(() -> widget.getForecast().getDays().isEmpty());
+		assertEquals(part.getHeight(), widget.getHeight(), 0);
+		assertEquals(0, part.getY(), 0);
+		assertEquals(0, Scenes.find(widget, WeatherItem.class).size() + Scenes.find(widget, WeatherTab.class).size());
 	}
 
 	@Test
