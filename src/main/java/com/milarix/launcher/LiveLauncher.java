@@ -79,20 +79,23 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 						intentin.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent2);
 						// Asks the home screen not to add a second copy of an existing shortcut.
 						intentin.putExtra("duplicate", false);
-						// A missing "shortcutIcon" extra gives resource id 0.
+						// A missing "shortcutIcon" extra gives resource id 0: the shortcut goes without one.
 						int resId = intent2.getIntExtra("shortcutIcon", 0);
-						Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
-								context,
-								resId);
-						intentin.putExtra(
-								Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-								iconResource);
+						if (resId != 0) {
+							Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
+									context,
+									resId);
+							intentin.putExtra(
+									Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+									iconResource);
+						}
 						context.sendBroadcast(intentin);
 					}
 					shortcutsInstalling = false;
 					com.milarix.launcherframework.config.LauncherPreferences.clearInstallShortcutIntent(context);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
+					shortcutsInstalling = false;
 				}
 				
 			}
@@ -124,7 +127,7 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 		screenFilter.addAction(Intent.ACTION_SCREEN_ON);
 		registerReceiver(screenReceiver, screenFilter);
 
-		LFIconSignReceiver iconSignReceiver = new LFIconSignReceiver();
+		iconSignReceiver = new LFIconSignReceiver();
 		IntentFilter iconSignFilter = new IntentFilter();
 		iconSignFilter.addAction("com.milarix.launcher.action.BANDGE_LAUNCHER");
 		registerReceiver(iconSignReceiver, iconSignFilter);
@@ -187,11 +190,13 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 	// 定制
 	private boolean shortcutsInstalling = false;
 	private ScreenReceiver screenReceiver;
+	private LFIconSignReceiver iconSignReceiver;
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(screenReceiver);
+		unregisterReceiver(iconSignReceiver);
 	}
 
 	@SuppressWarnings("deprecation")

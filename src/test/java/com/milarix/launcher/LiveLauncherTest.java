@@ -120,6 +120,10 @@ public class LiveLauncherTest {
 		started = startedServices();
 		assertEquals(LiveForegroundEmptyService.class.getName(), started.get(0).getComponent().getClassName());
 		assertFalse(started.get(0).hasExtra("service_operate"));
+		controller.destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(w.getBroadcastReceiver() instanceof LFIconSignReceiver);
+		}
 	}
 
 	private static final class WindowFlags {
@@ -171,6 +175,13 @@ public class LiveLauncherTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		Await.until(() -> server.eventIds().contains("2006"));
 		assertEquals(saved, LauncherPreferences.getInstallShortcutIntent(launcher));
+
+		// the next screen off installs again, a shortcut without "shortcutIcon" too
+		LauncherPreferences.clearInstallShortcutIntent(launcher);
+		LauncherPreferences.setInstallShortcutIntent(launcher, new Intent("C").putExtra(Intent.EXTRA_SHORTCUT_NAME, "C"));
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		Engine.frameUntil(() -> icon("C") != null);
+		assertEquals("", LauncherPreferences.getInstallShortcutIntent(launcher));
 	}
 
 	/** the icon titled title on the running home screen */

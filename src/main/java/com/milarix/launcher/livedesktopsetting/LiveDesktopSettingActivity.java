@@ -442,6 +442,8 @@ public class LiveDesktopSettingActivity extends LFDesktopSettingActivity impleme
 					(File)ReflectionUtils.invoke(this, "getSharedPrefsFile", new Class[]{String.class}, new Object[]{"launcher.self.order.config"}));
 			FileUtils.copyFile(new File(PathUtils.getBackupPath(this), "launcher_config_preferences.xml"),
 					(File)ReflectionUtils.invoke(this, "getSharedPrefsFile", new Class[]{String.class}, new Object[]{"launcher_config_preferences"}));
+			FileUtils.copyFile(new File(PathUtils.getBackupPath(this), "themeConfigFile.xml"),
+					(File)ReflectionUtils.invoke(this, "getSharedPrefsFile", new Class[]{String.class}, new Object[]{"themeConfigFile"}));
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}

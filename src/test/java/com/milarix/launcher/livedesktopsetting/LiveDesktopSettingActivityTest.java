@@ -177,7 +177,9 @@ public class LiveDesktopSettingActivityTest {
 		click(R.id.live_settings_icon_shadow_button_layout);
 		click(R.id.live_settings_temperature_layout);
 		assertEquals("false true false true / false true false true", switches());
+		app.getSharedPreferences("themeConfigFile", 0).edit().putString("theme", "backed up").commit();
 		click(R.id.live_settings_key_backup);
+		app.getSharedPreferences("themeConfigFile", 0).edit().putString("theme", "later").commit();
 		assertTrue(text(R.id.live_settings_key_backup_summary).startsWith("Last backup: "));
 		assertTrue(text(R.id.live_settings_key_restore_summary).startsWith("Restores the backup of "));
 
@@ -192,6 +194,7 @@ public class LiveDesktopSettingActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("false true false true / false true false true", switches());
 		assertEquals("[icon_shadow]", notices.toString());
+		assertEquals("backed up", app.getSharedPreferences("themeConfigFile", 0).getString("theme", null));
 		// the weather widget hears of the restored unit
 		assertEquals(unitBroadcasts + 1, unitBroadcasts());
 
