@@ -261,7 +261,8 @@ public class BitmapTextFactory extends TextFactory{
 		TextProperty textProperty = measureText(pifyStr, width, height, paint);
 
 		
-		int curWidth = textProperty.width;
+		// An empty text still gets a bitmap 1 px wide.
+		int curWidth = Math.max(textProperty.width, 1);
 		// Height 0 means fit to the measured text height; any other value fixes the bitmap height.
 		int curHeight = height == 0 ? textProperty.height : height;
 	
@@ -293,11 +294,11 @@ public class BitmapTextFactory extends TextFactory{
 		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
 		// This value is a baseline y, not a top edge.
 		int startH = verticalOffset(fm, height, textProperty.height, verticalAlignment);
-		// Only the first line is drawn. When more lines exist, its last character is replaced by
-		// "..".
+		// Only the first line is drawn. When more lines exist, its last character, if any, is
+		// replaced by "..".
 		String text4Draw = textProperty.lines[0];
 		if (textProperty.lines.length > 1) {
-			text4Draw = text4Draw.substring(0, text4Draw.length() - 1) + "..";
+			text4Draw = text4Draw.substring(0, Math.max(text4Draw.length() - 1, 0)) + "..";
 		} 
 		// The x anchor must match the Paint.Align set in createPaint, or the text shifts off the
 		// bitmap.
@@ -316,7 +317,7 @@ public class BitmapTextFactory extends TextFactory{
 			startH = verticalOffset(fm, height, textProperty.height, verticalAlignment);
 			text4Draw = textProperty.lines[0];
 			if(textProperty.lines.length > 1){
-				text4Draw = text4Draw.substring(0, text4Draw.length() - 1) + "..";
+				text4Draw = text4Draw.substring(0, Math.max(text4Draw.length() - 1, 0)) + "..";
 			}
 			startW = horizontalOffset(text4Draw, textProperty.width, horizontalAlignment);
 			textCanvas.drawText(text4Draw, startW + renderTextDeltaX, startH + renderTextDeltaY, pStroke);
@@ -349,9 +350,9 @@ public class BitmapTextFactory extends TextFactory{
             if (lineWidth < maxWidth) {
                 
             } else {
-                // On overflow, the last character moves to the next line. On an exact fit it stays
-                // on this line.
-                if (lineWidth > maxWidth) {
+                // On overflow, the last character moves to the next line, unless it is the line's
+                // only one. On an exact fit it stays on this line.
+                if (lineWidth > maxWidth && i - 1 > start) {
                     strList.add(string.substring(start, i - 1));
                     i--;
                 } else {

@@ -81,5 +81,10 @@ public class BitmapTextFactoryTest {
 		Bitmap cut = factory.generateBitmap(text, "Droid Sans", 20, TextFactory.makeAlignment(1, 1), width, 0);
 		assertEquals(width, cut.getWidth());
 		assertEquals(lineHeight, cut.getHeight());
+
+		// a character wider than the box gets a line of its own; an empty first line, or no text
+		assertArrayEquals(new String[] { "W", "W" }, BitmapTextFactory.layoutLines("WW", 5, 0, paint));
+		assertEquals(width, factory.generateBitmap("\nmore", "Droid Sans", 20, 0x11, width, 0).getWidth());
+		assertEquals(1, factory.renderText("", 20).getWidth());
 	}
 }
