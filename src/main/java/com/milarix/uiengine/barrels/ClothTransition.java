@@ -309,6 +309,14 @@ public class ClothTransition extends NodeTransition {
 			bgTexture.dispose();
 			bgTexture = null;
 		}
+		if (outGrid != null) {
+			outGrid.dispose();
+			outGrid = null;
+		}
+		if (inGrid != null) {
+			inGrid.dispose();
+			inGrid = null;
+		}
 		super.dispose();
 	}
 

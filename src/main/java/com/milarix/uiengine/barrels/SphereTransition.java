@@ -83,8 +83,8 @@ public class SphereTransition extends NodeTransition
 		{
 			if (target != null)
 			{
-				target.setOpacity(1.0f);
 				savedOpacity = target.getOpacity();
+				target.setOpacity(1.0f);
 			}
 			else
 			{
@@ -619,6 +619,14 @@ public class SphereTransition extends NodeTransition
 		if (bgTexture != null){
 			bgTexture.dispose();
 			bgTexture = null;
+		}
+		if (outGrid != null) {
+			outGrid.release();
+			outGrid = null;
+		}
+		if (inGrid != null) {
+			inGrid.release();
+			inGrid = null;
 		}
 		
 		super.dispose();

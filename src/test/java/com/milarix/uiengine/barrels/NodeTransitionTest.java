@@ -95,6 +95,9 @@ public class NodeTransitionTest {
 		assertTrue(grid.getVertex(0, 50, vertex).z != 0);
 		cloth.finish();
 		assertNull(out.getGrid());
+		int deleted = GlStandIn.count("glDeleteFramebuffer");
+		cloth.dispose();
+		assertEquals(deleted + 1, GlStandIn.count("glDeleteFramebuffer"));
 	}
 
 	@Test
@@ -127,5 +130,17 @@ public class NodeTransitionTest {
 		sphere.start(in, out);
 		assertSame(outGrid, in.getGrid());
 		assertSame(inGrid, out.getGrid());
+
+		// a see-through page is drawn opaque into its grid and keeps its opacity
+		in.setOpacity(0.5f);
+		com.milarix.uiengine.nodes.Director.getInstance().getBatch().begin();
+		in.getGrid().beforeDraw(in);
+		in.getGrid().afterDraw(in);
+		com.milarix.uiengine.nodes.Director.getInstance().getBatch().end();
+		assertEquals(0.5f, in.getOpacity(), 0);
+		sphere.finish();
+		int deleted = GlStandIn.count("glDeleteFramebuffer");
+		sphere.dispose();
+		assertEquals(deleted + 1, GlStandIn.count("glDeleteFramebuffer"));
 	}
 }
