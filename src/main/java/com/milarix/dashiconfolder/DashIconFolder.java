@@ -86,12 +86,13 @@ public class DashIconFolder extends LFAdapterView implements com.melrelix.livesd
 
 	public void unregister() {
 		com.milarix.launcher.sdk.LauncherSdk.unregisterListener(this.scene.getLauncher(), this);
+		UIAndroidHelper.getContext().unregisterReceiver(packageAddedReceiver);
 	}
 
 	/**
 	 * An installed package leaves the folder, because the folder lists only uninstalled apps.
-	 * Matches are collected first, then removed one by one on the GDX thread, each followed by a
-	 * refresh.
+	 * Matches are collected on the GDX thread first, then removed one by one there, each followed
+	 * by a refresh.
 	 */
 	BroadcastReceiver packageAddedReceiver = new BroadcastReceiver() {
 
@@ -100,29 +101,35 @@ public class DashIconFolder extends LFAdapterView implements com.melrelix.livesd
 			String action = intent.getAction();
 			if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 				// For example, "package:com.example.app" gives "com.example.app".
-				String packageName = intent.getData().getSchemeSpecificPart();
+				final String packageName = intent.getData().getSchemeSpecificPart();
 
-				ArrayList<DashItemInfo> removes = new ArrayList<DashItemInfo>();
+				// The list is read on the GDX thread too, where the removals run.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						ArrayList<DashItemInfo> removes = new ArrayList<DashItemInfo>();
 
-				for (Object item : mItemList) {
-					DashItemInfo dashItem = (DashItemInfo) item;
+						for (Object item : mItemList) {
+							DashItemInfo dashItem = (DashItemInfo) item;
 
-					String dashItemName = dashItem.getPackageName();
-					if (packageName.equals(dashItemName)) {
-						removes.add(dashItem);
-					}
+							String dashItemName = dashItem.getPackageName();
+							if (packageName.equals(dashItemName)) {
+								removes.add(dashItem);
+							}
 
-				}
-				for (final DashItemInfo removeInfo : removes) {
-					Gdx.app.postRunnable(new Runnable() {
-						@Override
-						public void run() {
-							mItemList.remove(removeInfo);
-							notifyStringDataChanged();
 						}
-					});
+						for (final DashItemInfo removeInfo : removes) {
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									mItemList.remove(removeInfo);
+									notifyStringDataChanged();
+								}
+							});
 
-				}
+						}
+					}
+				});
 
 			}
 

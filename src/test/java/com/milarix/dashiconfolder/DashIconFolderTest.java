@@ -1,6 +1,7 @@
 package com.milarix.dashiconfolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,8 @@ public class DashIconFolderTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		// as in a fresh process: no folder is open
+		DashFolderManager.getInstance().setOpenFolder(null);
 	}
 
 	private TAppResource stub(String pkg) {
@@ -146,5 +149,10 @@ public class DashIconFolderTest {
 		Engine.frame();
 		assertNull(DashFolderManager.getInstance().getOpenFolder());
 		assertNull(open.getParentNode());
+		// the closed folders no longer hear of installs
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication())
+				.getRegisteredReceivers()) {
+			assertNotSame(DashIconFolder.class, w.getBroadcastReceiver().getClass().getEnclosingClass());
+		}
 	}
 }
