@@ -444,7 +444,7 @@ public class LauncherPreferences {
             // The metadata value is in hours and is scaled to milliseconds here. For example, 24
             // hours gives 24 * 3600 * 1000 = 86,400,000 ms, and a cache stamped longer ago than
             // that counts as expired.
-            long maxTime = com.common.android.utils.manifest.ManifestUtils.getMetaDataInt(context, "pack_cache_time") * 3600 * 1000;
+            long maxTime = com.common.android.utils.manifest.ManifestUtils.getMetaDataInt(context, "pack_cache_time") * 3600L * 1000;
             long curTime = System.currentTimeMillis();
             // A stored stamp later than the current time means the clock moved backwards. The
             // cache is then treated as expired and restamped, so a stamp in the future cannot keep

@@ -178,7 +178,9 @@ public class LocalAppSearchView extends UIView {
 			float bgHeight = bg.getHeight();
 			// Keeps the background's aspect ratio. A 600x90 image resized to 640 becomes 640x96.
 			bg.setSize(width, bgHeight * width / bgWidth);
-			label.setX(width / 9);
+			label.setPosition(width / 9, (bg.getHeight() - label.getHeight()) / 2);
+			centerView.setSize(bg.getSize());
+			setSize(width, centerView.getHeight());
 		}
 
 		public WebSearchView(float width) {

@@ -286,11 +286,14 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 		// The parent gets the text as it will read after insertion.
 		String txt = textField.getString() + text;
 		Log.d(tag, "insertText onTextField: text=" + txt);
-		//交给HotwordGroupView来处理关键字搜索
-		((HotwordGroupView)getParentNode()).onTextFieldInsertText(txt);
 		// The width is measured before the new text is added.
 		float tfw = textField.getWidth();
-		return !StringUtils.isEmpty(textField.getString()) && tfw > mSearchBoxWidth - mMarginLeft;
+		boolean refused = !StringUtils.isEmpty(textField.getString()) && tfw > mSearchBoxWidth - mMarginLeft;
+		//交给HotwordGroupView来处理关键字搜索
+		if (!refused) {
+			((HotwordGroupView)getParentNode()).onTextFieldInsertText(txt);
+		}
+		return refused;
 	}
 
 	@Override

@@ -235,7 +235,7 @@ public class SearchEditTextView extends UIView
 		mSearchIconView = new UIView();
 		mSearchIconView.enableTouch();
 		mSearchIconView.setSize(mIconSprite.getWidth()+SearchUtil.getScaleWidth(30),mIconSprite.getHeight() + SearchUtil.getScaleWidth(20));
-	    mSearchIconView.setPosition(mWidthLine - mIconSprite.getWidth()/2 -SearchUtil.getScaleWidth(15) ,0);
+	    mSearchIconView.setPosition(mWidthLine - mIconSprite.getWidth() -SearchUtil.getScaleWidth(15) ,0);
 	    mSearchIconView.setOnClickListener(this);
 	    addChild(mSearchIconView);
 	}
