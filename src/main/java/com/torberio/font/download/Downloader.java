@@ -238,9 +238,9 @@ public class Downloader {
 				loadInfo.setFileSize(loadInfo.getFileSize()
 						+ (info.getEndPosition() - info.getStartPosition() + 1));
 				completeSize += info.getCompletedSize();
-				// Segments stored at status 2 or above become paused (3). startThreads skips only
-				// status 2, so it launches them again.
-				if (info.getStatus() >= 2) {
+				// Unfinished segments stored at status 2 or above become paused (3), and startThreads
+				// launches them again. Finished ones (5) stay so, and startThreads skips them.
+				if (info.getStatus() >= 2 && info.getStatus() != 5) {
 					info.setStatus(3);
 					infoStore.updateThreadInfo(info);
 				}
@@ -385,13 +385,13 @@ public class Downloader {
 		try {
 			for (ThreadInfo info : ThreadInfos) {
 				// Status 0 becomes 1 and is persisted. A segment already at 2 has a thread and is
-				// skipped, so repeated calls do not launch duplicates.
+				// skipped, so repeated calls do not launch duplicates; a finished one (5) is too.
 				if (info.getStatus() == 0) {
 					info.setStatus(1);
 					infoStore.updateThreadInfo(info);
 				}
 				loadInfo.setStatus(2);
-				if (info.getStatus() == 2) {
+				if (info.getStatus() == 2 || info.getStatus() == 5) {
 					continue;
 				}
 				info.setStatus(2);
@@ -624,7 +624,9 @@ public class Downloader {
 				// from completedSize.
 				infoStore.updateThreadInfo(ThreadInfo);
 				try {
-					is.close();
+					if (is != null) {
+						is.close();
+					}
 					randomAccessFile.close();
 					conn.disconnect();
 				} catch (Exception e) {

@@ -111,15 +111,18 @@ public class DownloadManagerTest {
 		byte[] whole = Files.readAllBytes(font.toPath());
 		int done = 1000;
 		DownloadManager.getInstance();
+		// the first half was done in full; the second one stopped after done bytes
+		int half = whole.length / 2;
 		try (RandomAccessFile part = new RandomAccessFile(savePath + ".tmp", "rw")) {
 			part.setLength(whole.length);
-			part.write(whole, 0, done);
+			part.write(whole, 0, half + done);
 		}
-		LoadInfo stored = new LoadInfo(whole.length, done, URL, savePath, 3);
+		LoadInfo stored = new LoadInfo(whole.length, half + done, URL, savePath, 3);
 		stored.setDownloader(new DownloadItem());
 		LoadInfoStore.getInstance().saveLoadInfo(stored);
-		ThreadInfoStore.getInstance().saveThreadInfos(
-				Collections.singletonList(new ThreadInfo(0, 0, whole.length - 1, done, URL, 2, savePath + ".tmp")));
+		ThreadInfoStore.getInstance().saveThreadInfos(java.util.Arrays.asList(
+				new ThreadInfo(0, 0, half - 1, half, URL, 5, savePath + ".tmp"),
+				new ThreadInfo(1, half, whole.length - 1, done, URL, 2, savePath + ".tmp")));
 		restartProcess();
 
 		DownloadManager.getInstance().restoreTasks();
@@ -128,7 +131,8 @@ public class DownloadManagerTest {
 		downloader.addListener(listener);
 		Await.until(() -> events.contains("complete"));
 		// no probe: the one request asks for the rest
-		assertEquals("[GET /files/DroidSans.ttf 1000-" + (whole.length - 1) + "]", server.requests().toString());
+		assertEquals("[GET /files/DroidSans.ttf " + (half + done) + "-" + (whole.length - 1) + "]",
+				server.requests().toString());
 		assertArrayEquals(whole, Files.readAllBytes(new File(savePath).toPath()));
 		assertTrue(LoadInfoStore.getInstance().getLoadInfos().isEmpty());
 	}
