@@ -100,7 +100,12 @@ public class FontSDK {
 			FontParameter parameter) {
 		instance = new FontSDK(application, fontkey, parameter);
 		TelephonyManager tm = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
-		AppConfig.imei = tm.getDeviceId();
+		try {
+			AppConfig.imei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			// without the phone-state permission the SDK runs with no device id
+			e.printStackTrace();
+		}
 	}
 
 	private FontSDK(Application application, String fontkey,

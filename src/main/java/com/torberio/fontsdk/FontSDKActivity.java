@@ -25,12 +25,16 @@ public class FontSDKActivity extends Activity {
 		case 1:
 			switch (resultCode) {
 			case RESULT_OK:
-				String dataString = data.getDataString();
+				String dataString = data == null || data.getDataString() == null ? "" : data.getDataString();
 				String jsonKey = "?JSON=";
 				int startIndex = dataString.indexOf(jsonKey) + jsonKey.length();
 				if (startIndex > jsonKey.length() && startIndex < dataString.length()) {
 					String resultString = dataString.substring(startIndex);
 					FontBean font = FontJsonParser.parseFont(resultString);
+					if (font == null) {
+						listener.onError("");
+						break;
+					}
 					font.setDownloaded(true);
 					boolean alllisthasfont = false;
 					for (FontBean ft : FontSDK.fontList) {

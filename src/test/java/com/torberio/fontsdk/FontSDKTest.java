@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -186,5 +188,26 @@ public class FontSDKTest {
 		request.execute();
 		Await.until(() -> failure[0] != null);
 		assertTrue(failure[0], failure[0].contains("JSONException"));
+	}
+
+	@Test
+	public void theFontStoresResultReachesTheActivitysListener() {
+		List<String> results = new ArrayList<String>();
+		FontSDKActivity activity = Robolectric.buildActivity(FontSDKActivity.class).setup().get();
+		activity.setResultListener(new FontSDK.ResultListener() {
+			public void onFontResult(FontBean font) {
+				results.add(font.getFontId());
+			}
+
+			public void onError(String error) {
+				results.add("error");
+			}
+		});
+		activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("font://store?JSON={\"fontId\":\"f9\"}")));
+		// JSON that does not parse, and no data
+		activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("font://store?JSON=%7B%22fontId")));
+		activity.onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals("[f9, error, error]", results.toString());
+		assertTrue(FontSDK.fontList.stream().anyMatch(f -> "f9".equals(f.getFontId()) && f.isDownloaded()));
 	}
 }

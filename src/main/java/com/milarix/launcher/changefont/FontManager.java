@@ -1,7 +1,6 @@
 package com.milarix.launcher.changefont;
 
 import android.app.Application;
-import android.util.Log;
 
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
 import com.torberio.fontsdk.FontSDK;
@@ -20,10 +19,6 @@ public class FontManager {
 	 */
 	public static void init() {
 		Application application = UIAndroidHelper.getActivityContext().getApplication();
-		try {
-			FontSDK.initialize(application, FONT_KEY, null);
-		} catch (SecurityException e) {
-			Log.w("FontManager", "font SDK without a device id", e);
-		}
+		FontSDK.initialize(application, FONT_KEY, null);
 	}
 }
