@@ -85,7 +85,12 @@ public class FontSDKTest {
 		server.stop();
 	}
 
+	@SuppressWarnings("unchecked")
 	private List<FontBean> fetch(boolean hot) {
+		return (List<FontBean>) fetchResult(hot);
+	}
+
+	private Object fetchResult(boolean hot) {
 		List<Object> results = new ArrayList<Object>();
 		FontListCallback callback = new FontListCallback() {
 			public void onSuccess(Object result) {
@@ -102,9 +107,7 @@ public class FontSDKTest {
 			FontSDK.getInstance().fetchNewFonts(callback);
 		}
 		Await.until(() -> !results.isEmpty());
-		@SuppressWarnings("unchecked")
-		List<FontBean> list = (List<FontBean>) results.get(0);
-		return list;
+		return results.get(0);
 	}
 
 	@Test
@@ -165,11 +168,19 @@ public class FontSDKTest {
 		fetch(true);
 		assertEquals(2, server.requests().size());
 
+		// a cache that does not parse fails once and goes: the next fetch asks the server
+		byte[] broken = "12345678{".getBytes();
+		System.arraycopy(ByteConverter.longToBytes(System.currentTimeMillis()), 0, broken, 0, 8);
+		Files.write(cache.toPath(), broken);
+		assertTrue(fetchResult(true) instanceof String);
+		assertEquals(2, fetch(true).size());
+		assertEquals(3, server.requests().size());
+
 		Files.write(cache.toPath(), stale);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals(2, fetch(true).size());
-		assertEquals(2, server.requests().size());
+		assertEquals(3, server.requests().size());
 	}
 
 	@Test

@@ -141,7 +141,8 @@ public abstract class CachedRequest {
 					}
 				}
 			} catch (Exception e1) {
-				// Marks the file for deletion at VM exit; it is not deleted right away.
+				// A cache that could not be read is deleted, and the network is asked instead.
+				data = null;
 				this.invalidateCache();
 				e1.printStackTrace();
 			} finally {
@@ -193,11 +194,11 @@ public abstract class CachedRequest {
 	}
 
 	/**
-	 * Only schedules deletion at VM exit; until then readCache can still find the file.
+	 * Deletes the cache file, so the next request goes to the network.
 	 */
 	public void invalidateCache() {
 		File cachefile = new File(AppConfig.cacheDir + cacheFileName);
-		cachefile.deleteOnExit();
+		cachefile.delete();
 	}
 
 }
