@@ -338,6 +338,7 @@ public class FontSDK {
 			HttpClient client = null;
 			HttpGet request = null;
 			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				int timeoutConnection = 10000;
@@ -359,7 +360,7 @@ public class FontSDK {
 						if (!f.exists()) {
 							f.createNewFile();
 						}
-						FileOutputStream fos = new FileOutputStream(zipFile);
+						fos = new FileOutputStream(zipFile);
 						is = respEntity.getContent();
 						int len;
 						while ((len = is.read( buffer, 0, buffer.length )) != -1) {
@@ -383,6 +384,12 @@ public class FontSDK {
 				if (is != null) {
 					try {
 						is.close();
+					} catch (IOException ignore) {
+					}
+				}
+				if (fos != null) {
+					try {
+						fos.close();
 					} catch (IOException ignore) {
 					}
 				}

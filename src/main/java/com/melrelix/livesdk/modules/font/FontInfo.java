@@ -73,11 +73,11 @@ public class FontInfo implements Serializable {
                 strRootPath = StorageUtils.getInternalPath(ctx);
             }
             // With an empty font URL, strFontPath stays null. Otherwise the name is the id plus
-            // the URL's suffix from its last dot. For example, id "FT12" and ".../a.ttf" give root
-            // + "/LiveStore/font/FT12.ttf".
+            // the suffix of the URL's last path segment, if it has one. For example, id "FT12" and
+            // ".../a.ttf" give root + "/LiveStore/font/FT12.ttf".
             if (!TextUtils.isEmpty(getStrFontUrl())) {
                 String strPath = strRootPath + "/LiveStore/font/";
-                setStrFontPath(strPath + getStrId() + getStrFontUrl().substring(getStrFontUrl().lastIndexOf(".")));
+                setStrFontPath(strPath + getStrId() + StringUtils.getExtension(getStrFontUrl()));
             }
             List<String> arrPreviewUrl = getArrPreviewUrl();
             // A missing or empty preview list leaves arrPreviewPath null rather than empty.
