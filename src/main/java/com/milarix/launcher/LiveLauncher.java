@@ -79,7 +79,8 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 						intentin.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent2);
 						// Asks the home screen not to add a second copy of an existing shortcut.
 						intentin.putExtra("duplicate", false);
-						// A missing "shortcutIcon" extra gives resource id 0: the shortcut goes without one.
+						// A missing "shortcutIcon" extra gives resource id 0: the shortcut goes
+						// without an icon resource.
 						int resId = intent2.getIntExtra("shortcutIcon", 0);
 						if (resId != 0) {
 							Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
