@@ -1,7 +1,7 @@
 package com.milarix.launcherframework.views;
 
 import com.milarix.uiengine.nodes.UIView;
-import com.milarix.uiengine.widgets.scrollable.b;
+import com.milarix.uiengine.widgets.scrollable.UIScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public abstract class LFAdapterView<T> extends UIView {
 
 	protected List<T> mItemList = new ArrayList<T>();
 	protected final UIView container = new UIView();
-	private final b scrollView;
+	private final UIScrollView scrollView;
 	private final int columns;
 	private OnItemClickListener<T> itemClickListener;
 
@@ -31,7 +31,7 @@ public abstract class LFAdapterView<T> extends UIView {
 	public LFAdapterView(float width, float height, int columns) {
 		this.columns = columns;
 		setSize(width, height);
-		scrollView = new b(width, height);
+		scrollView = new UIScrollView(width, height);
 		scrollView.ignoreAnchorPointForPosition(true);
 		addChild(scrollView);
 		container.setSize(width, 0);
@@ -44,7 +44,7 @@ public abstract class LFAdapterView<T> extends UIView {
 		return columns;
 	}
 
-	public b getScrollView() {
+	public UIScrollView getScrollView() {
 		return scrollView;
 	}
 

@@ -45,7 +45,7 @@ public class LocalAppSearchView extends UIView {
 		appGridView.setPosition(0, webSearchView.getHeight() + GAPV);
 		addChild(appGridView);
 
-		webSearchView.setOnClickCaptureListener(new com.milarix.uiengine.events.a() {
+		webSearchView.setOnClickCaptureListener(new com.milarix.uiengine.events.UIClickCaptureListener() {
 			@Override
 			public void onClick(UIView object, com.milarix.uiengine.events.UIEvent event) {
 				performWebSearchViewClick();
@@ -115,8 +115,8 @@ public class LocalAppSearchView extends UIView {
 			super(width, height, 4);
 			// 应用区域的初始化
 			setOnItemClickListener(this);
-			com.milarix.uiengine.widgets.scrollable.b scrollView = getScrollView();
-			scrollView.addCaptureListener(new com.milarix.uiengine.events.c() {
+			com.milarix.uiengine.widgets.scrollable.UIScrollView scrollView = getScrollView();
+			scrollView.addCaptureListener(new com.milarix.uiengine.events.UITouchCaptureListener() {
 
 				@Override
 				public void onTouchDown(com.milarix.uiengine.events.UIEvent event, float x, float y,
@@ -150,8 +150,8 @@ public class LocalAppSearchView extends UIView {
 
 			// Thumb width scales from 10 at a 480-wide grid, so it is 15 at 720.
 			vthumb.setSize(10 * width / 480f, 10); // 设置总宽度
-			scrollView.b(0.001f);
-			scrollView.a(vthumb);
+			scrollView.setThumbFadeSeconds(0.001f);
+			scrollView.setVerticalThumb(vthumb);
 		}
 
 		@Override

@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.milarix.launcherframework.utils.StringUtils;
-import com.milarix.launcherframework.views.n;
+import com.milarix.launcherframework.views.LFImageButton;
 import com.milarix.online.launcher.R;
 import com.milarix.uiengine.backends.android.UIAndroidHelper;
 import com.milarix.uiengine.events.UIClickListener;
@@ -51,7 +51,7 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 	/**
 	 * 搜索按钮
 	 */
-	private n mSearchButton;
+	private LFImageButton mSearchButton;
 	/**
 	 * 搜索区域组件控件，方便绑定事件
 	 */
@@ -59,7 +59,7 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 	/**
 	 * 关闭按钮
 	 */
-	private n mSearchCloseButton;
+	private LFImageButton mSearchCloseButton;
 
 	/**
 	 * 搜索文字框文字大小
@@ -125,15 +125,15 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 
 	private void onCreateSearchBoxIcon(){
 		//跳转进搜索界面
-		mSearchButton = new n();
+		mSearchButton = new LFImageButton();
 		// This local shadows the field. It holds the pressed image, while this.mIconRegion
 		// supplies the normal image.
 		TextureRegion mIconRegion = SearchUtil.getTextureRegionFromAsset("search_icon_pressed.png");
 		UISprite searchIconSpritePressed = SearchUtil.getSprite(mIconRegion);
-		mSearchButton.b(searchIconSpritePressed);
+		mSearchButton.setPressedSprite(searchIconSpritePressed);
 
 		UISprite searchIconSprite = SearchUtil.getSprite(this.mIconRegion);
-		mSearchButton.a(searchIconSprite);
+		mSearchButton.setNormalSprite(searchIconSprite);
 		mSearchButton.ignoreAnchorPointForPosition(false);
 		// The anchor is centred, so the position is the icon's centre. Its right edge lands at the
 		// right margin.
@@ -143,7 +143,7 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 		mSearchButton.setPosition(mScreenWidth - mMarginRight - searchIconSprite.getWidth() / 2,
 		        searchIconSprite.getHeight() / 2 + SearchUtil.getScaleWidth(12));
 		addChild(mSearchButton);
-		mSearchButton.setOnClickCaptureListener(new com.milarix.uiengine.events.a() {
+		mSearchButton.setOnClickCaptureListener(new com.milarix.uiengine.events.UIClickCaptureListener() {
 			@Override
 			public boolean touchDown(UIView object, UIEvent event) {
 				mSearchButton.setOpacity(0.5f);
@@ -170,9 +170,9 @@ public class SearchEditTextGroupView extends UIView implements UIClickListener, 
 	}
 
 	private void createSearchCloseButton(){
-		mSearchCloseButton = new n();
+		mSearchCloseButton = new LFImageButton();
 		UISprite searchCloseSprite = SearchUtil.getSprite(SearchUtil.getTextureRegionFromAsset("search_close.png"));
-		mSearchCloseButton.a(searchCloseSprite);
+		mSearchCloseButton.setNormalSprite(searchCloseSprite);
 		mSearchCloseButton.ignoreAnchorPointForPosition(true);
 		mSearchCloseButton.setSize(searchCloseSprite.getWidth(), searchCloseSprite.getHeight());
 		// This depends on mSearchButton already being positioned. Its x is the centre because of

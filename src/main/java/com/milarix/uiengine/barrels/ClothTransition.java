@@ -329,10 +329,10 @@ public class ClothTransition extends NodeTransition {
 
 			ShaderCache shaderCache = ShaderCache.getInstance();
 			// the shader class's simple name is its key in the cache
-			final String shaderName = com.milarix.uiengine.shaders.e.class.getSimpleName();
+			final String shaderName = com.milarix.uiengine.shaders.ClothShader.class.getSimpleName();
 			if (shaderCache.getProgram(shaderName) == null) {
 				// The program is added only when absent, so all instances share it.
-				shaderCache.addProgram(com.milarix.uiengine.shaders.e.createProgram(), shaderName);
+				shaderCache.addProgram(com.milarix.uiengine.shaders.ClothShader.createProgram(), shaderName);
 			}
 			this.shaderProgram = shaderCache.getProgram(shaderName);
 

@@ -10,7 +10,7 @@ import com.milarix.uiengine.math.MatrixUtils;
 import com.milarix.uiengine.nodes.Director;
 import com.milarix.uiengine.nodes.Node;
 import com.milarix.uiengine.shaders.ShaderCache;
-import com.milarix.uiengine.shaders.e;
+import com.milarix.uiengine.shaders.ClothShader;
 
 /**
  * A node's capture drawn as a mesh of gridX x gridY cells, whose (gridX + 1) x (gridY + 1)
@@ -73,9 +73,9 @@ public class Grid3D extends NodeGrid {
 		}
 		if (shaderProgram == null) {
 			ShaderCache cache = ShaderCache.getInstance();
-			String name = e.class.getSimpleName();
+			String name = ClothShader.class.getSimpleName();
 			if (cache.getProgram(name) == null) {
-				cache.addProgram(e.createProgram(), name);
+				cache.addProgram(ClothShader.createProgram(), name);
 			}
 			shaderProgram = cache.getProgram(name);
 		}

@@ -3,7 +3,7 @@ package com.milarix.uiengine.nodes;
 import com.badlogic.gdx.math.Vector2;
 import com.milarix.uiengine.events.UIClickListener;
 import com.milarix.uiengine.events.UIEvent;
-import com.milarix.uiengine.events.a;
+import com.milarix.uiengine.events.UIClickCaptureListener;
 
 /**
  * A node the user sees and touches: a touch that goes down and up on it is a click. Its capture
@@ -13,14 +13,14 @@ import com.milarix.uiengine.events.a;
 public class UIView extends Node {
 
 	private UIClickListener clickListener;
-	private a captureListener;
+	private UIClickCaptureListener captureListener;
 
 	public void setOnClickListener(UIClickListener listener) {
 		clickListener = listener;
 		mTouchEnabled = true;
 	}
 
-	public void setOnClickCaptureListener(a listener) {
+	public void setOnClickCaptureListener(UIClickCaptureListener listener) {
 		captureListener = listener;
 		mTouchEnabled = true;
 	}

@@ -8,6 +8,6 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 public class SphereShader {
 
 	public static ShaderProgram createShader() {
-		return e.createProgram();
+		return ClothShader.createProgram();
 	}
 }

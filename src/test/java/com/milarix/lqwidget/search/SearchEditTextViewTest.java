@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 
 import com.milarix.launcher.LiveLauncher;
 import com.milarix.launcherframework.views.LauncherView;
-import com.milarix.launcherframework.views.n;
+import com.milarix.launcherframework.views.LFImageButton;
 import com.milarix.launcherframework.views.window.PopupWindowManager;
 import com.milarix.uiengine.nodes.Director;
 import com.milarix.uiengine.nodes.Node;
@@ -75,7 +75,7 @@ public class SearchEditTextViewTest {
 		box.mSearchClickBoxView.performClick(null);
 		HotwordGroupView board = (HotwordGroupView) PopupWindowManager.getPopup();
 		// with the field empty, the search button searches the hot word the board opened on
-		tap(Scenes.find(board.getSearchBox(), n.class).get(0), 0.5f);
+		tap(Scenes.find(board.getSearchBox(), LFImageButton.class).get(0), 0.5f);
 		assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("=" + hotWord));
 		// the user taps the board's box and types on the keyboard
 		board.getSearchBox().getSearchEditText().attachToIME();
@@ -91,7 +91,7 @@ public class SearchEditTextViewTest {
 		assertEquals("com.android.calendar", launched.getComponent().getPackageName());
 
 		// a tap on the drawn close button clears the text and the results
-		Node close = Scenes.find(board.getSearchBox(), n.class).get(1);
+		Node close = Scenes.find(board.getSearchBox(), LFImageButton.class).get(1);
 		assertTrue(close.isVisible());
 		tap(close, 0.5f);
 		assertEquals("", board.getSearchBox().getSearchEditText().getString());

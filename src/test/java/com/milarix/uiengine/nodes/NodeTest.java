@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.milarix.uiengine.actions.base.Action;
 import com.milarix.uiengine.actions.interval.UIMoveToAction;
 import com.milarix.uiengine.events.UIEvent;
-import com.milarix.uiengine.events.a;
+import com.milarix.uiengine.events.UIClickCaptureListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class NodeTest {
 
 		above.setVisible(false);
 		assertSame(below, scene.findTouchTarget(10, 10));
-		below.setOnClickCaptureListener(new a() {
+		below.setOnClickCaptureListener(new UIClickCaptureListener() {
 			@Override
 			public boolean touchDown(UIView view, UIEvent event) {
 				return false;

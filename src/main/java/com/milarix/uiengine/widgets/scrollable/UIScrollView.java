@@ -2,7 +2,7 @@ package com.milarix.uiengine.widgets.scrollable;
 
 import com.badlogic.gdx.math.Vector2;
 import com.milarix.uiengine.events.UIEvent;
-import com.milarix.uiengine.events.c;
+import com.milarix.uiengine.events.UITouchCaptureListener;
 import com.milarix.uiengine.nodes.Node;
 import com.milarix.uiengine.nodes.UINinePatchSprite;
 import com.milarix.uiengine.nodes.UIView;
@@ -15,9 +15,9 @@ import java.util.List;
  * the view's top) up and down within its bounds, with a thumb at the right that shows where the
  * view stands and fades out after a drag. A touch without a drag is a click.
  */
-public class b extends UIView {
+public class UIScrollView extends UIView {
 
-	private final List<c> captureListeners = new ArrayList<c>();
+	private final List<UITouchCaptureListener> captureListeners = new ArrayList<UITouchCaptureListener>();
 	private Node content;
 	private UINinePatchSprite thumb;
 	private float thumbFadeSeconds = 0.5f;
@@ -27,7 +27,7 @@ public class b extends UIView {
 	private boolean dragged;
 	private float scroll;
 
-	public b(float width, float height) {
+	public UIScrollView(float width, float height) {
 		setSize(width, height);
 		enableTouch();
 	}
@@ -43,17 +43,17 @@ public class b extends UIView {
 		scrollTo(0);
 	}
 
-	public void addCaptureListener(c listener) {
+	public void addCaptureListener(UITouchCaptureListener listener) {
 		captureListeners.add(listener);
 	}
 
 	/** how long the thumb shows after a drag, in seconds */
-	public void b(float seconds) {
+	public void setThumbFadeSeconds(float seconds) {
 		thumbFadeSeconds = seconds;
 	}
 
 	/** the thumb that shows the scroll position */
-	public void a(UINinePatchSprite thumb) {
+	public void setVerticalThumb(UINinePatchSprite thumb) {
 		if (this.thumb != null) {
 			this.thumb.removeFromParent();
 		}
@@ -84,7 +84,7 @@ public class b extends UIView {
 	@Override
 	public boolean onTouchDown(UIEvent event) {
 		Vector2 local = convertToNodeSpace(event.getX(), event.getY());
-		for (c listener : new ArrayList<c>(captureListeners)) {
+		for (UITouchCaptureListener listener : new ArrayList<UITouchCaptureListener>(captureListeners)) {
 			listener.onTouchDown(event, local.x, local.y, event.getPointer(), 0);
 		}
 		lastY = event.getY();

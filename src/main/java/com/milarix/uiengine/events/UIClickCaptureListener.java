@@ -7,7 +7,7 @@ import com.milarix.uiengine.nodes.UIView;
  * touchDown returns whether the view takes the touch (and so the click); touchUp and onClick
  * follow.
  */
-public class a implements UIClickListener {
+public class UIClickCaptureListener implements UIClickListener {
 
 	public boolean touchDown(UIView view, UIEvent event) {
 		return true;

@@ -7,7 +7,7 @@ import com.milarix.uiengine.utils.ShaderException;
  * The cloth shader: a textured mesh (a_position, a_texCoord0) through u_projTrans, its texture
  * multiplied by u_passColor, a premultiplied colour.
  */
-public class e {
+public class ClothShader {
 
 	static final String VERTEX = "attribute vec4 a_position;\n" + "attribute vec2 a_texCoord0;\n"
 			+ "uniform mat4 u_projTrans;\n" + "varying vec2 v_texCoords;\n" + "void main()\n" + "{\n"

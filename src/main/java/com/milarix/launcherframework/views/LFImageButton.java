@@ -5,25 +5,25 @@ import com.milarix.uiengine.nodes.UISprite;
 import com.milarix.uiengine.nodes.UIView;
 
 /**
- * A button of two images: the normal one (a), and the pressed one (b) while a touch is down on it.
+ * A button of two images: the normal one, and the pressed one while a touch is down on it.
  */
-public class n extends UIView {
+public class LFImageButton extends UIView {
 
 	private UISprite normal;
 	private UISprite pressed;
 
-	public n() {
+	public LFImageButton() {
 		enableTouch();
 	}
 
 	/** the normal image */
-	public void a(UISprite sprite) {
+	public void setNormalSprite(UISprite sprite) {
 		normal = place(normal, sprite);
 		show(false);
 	}
 
 	/** the pressed image */
-	public void b(UISprite sprite) {
+	public void setPressedSprite(UISprite sprite) {
 		pressed = place(pressed, sprite);
 		show(false);
 	}
