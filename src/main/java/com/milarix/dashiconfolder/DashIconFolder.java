@@ -48,7 +48,7 @@ public class DashIconFolder extends LFAdapterView implements com.melrelix.livesd
 
 					// This is the stored Intent itself, so each click adds the flag and extra to
 					// the same object again; both are idempotent.
-					Intent dashIntent = ((DashItemInfo) itemInfo).getIntent();
+					Intent dashIntent = dashInfo.getIntent();
 					// Needed so the activity can be started from a non-activity context.
 					dashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -85,7 +85,6 @@ public class LiveForegroundEmptyService extends Service {
 	@Override
 	public void onDestroy() {
 		stopForegroundCompat(2243);
-		return;
 	}
 
 	/**
@@ -105,7 +104,7 @@ public class LiveForegroundEmptyService extends Service {
 		if (startForegroundMethod != null) {
 			startForegroundArgs[0] = Integer.valueOf(id);
 			startForegroundArgs[1] = notification;
-			if (android.os.Build.VERSION.SDK_INT < 18) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				// 18以下，会创建一个Notification提醒
 				startForegroundArgs[1] = new Notification();
 			}
@@ -154,15 +153,13 @@ public class LiveForegroundEmptyService extends Service {
 			return;
 		}
 		// if it is not in foreground state, we continue
-		if (android.os.Build.VERSION.SDK_INT >= 5) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR) {
 			stopForeground(true);
 		} else {
 			notificationManager.cancel(id);
 			setForegroundArgs[0] = Boolean.FALSE;
 			invokeMethod(setForegroundMethod, setForegroundArgs);
 		}
-
-		return;
 	}
 
 	/**

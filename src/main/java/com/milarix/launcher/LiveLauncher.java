@@ -14,6 +14,7 @@ import android.text.format.Time;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.launcher.sdk10.ItemInfo;
 import com.android.launcher.sdk10.Launcher;
 import com.milarix.launcherframework.resources.ResourceConfig;
 import com.milarix.launcherframework.views.LFSupportEditTextLauncher;
@@ -108,7 +109,7 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (rootView != null) {
 				rootView.setSystemUiVisibility(0x10000000);
 			}
@@ -204,7 +205,7 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 工具箱相关操作
-		if (requestCode == 99) {
+		if (requestCode == LiveMenu.REQUEST_ADD) {
 			if (resultCode == RESULT_OK && data != null) {
 				int type = data.getIntExtra("lf_menu_add_type",
 						-1);
@@ -222,7 +223,7 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 
 		// A success with a pending container completes the add. A failure goes to the scene and
 		// resets the pending info. A success with container -1 matches neither branch.
-		if (resultCode == RESULT_OK && pendingAddInfo.container != -1) {
+		if (resultCode == RESULT_OK && pendingAddInfo.container != ItemInfo.NO_ID) {
 
 			Launcher.PendingAddArguments args = new PendingAddArguments();
 			args.requestCode = requestCode;
@@ -235,11 +236,6 @@ public class LiveLauncher extends LFSupportEditTextLauncher {
 			completeAdd(args);
 
 		} else if (resultCode != RESULT_OK) {
-			Launcher.PendingAddArguments args = new PendingAddArguments();
-			args.requestCode = requestCode;
-			args.resultCode = resultCode;
-			args.intent = data;
-
 			mainScene.onActivityResult(requestCode, resultCode, data, pendingAddInfo.container, pendingAddInfo.screen,
 					pendingAddInfo.cellX, pendingAddInfo.cellY);
 

@@ -190,15 +190,14 @@ public class LiveDesktopSettingActivity extends LFDesktopSettingActivity impleme
 			
 			case R.id.live_settings_enterdrawer_transition_layout: {
 				Intent enterDrawerTransitionIntent = new Intent(this, LFChooseEnterDrawerTransitionActivity.class);
-				// Request codes 105 and 106 tell the two chooser results apart and must stay
-				// distinct.
-				startActivityForResult(enterDrawerTransitionIntent, 105);
+				// The two request codes tell the chooser results apart and must stay distinct.
+				startActivityForResult(enterDrawerTransitionIntent, REQUEST_ENTER_DRAWER_TRANSITION);
 				break;
 			}
 				
 			case R.id.live_settings_nature_effect_id_layout: {
 				Intent natureEffectIntent = new Intent(this, LFChooseNatureEffectActivity.class);
-				startActivityForResult(natureEffectIntent, 106);
+				startActivityForResult(natureEffectIntent, REQUEST_NATURE_EFFECT);
 				break;			
 			}
 			
@@ -481,8 +480,8 @@ public class LiveDesktopSettingActivity extends LFDesktopSettingActivity impleme
 	}
 	
 	private void notifyTemperatureUnitChanged() {
-		// If no widget info is registered under 10004, a toast is shown and no broadcast is sent.
-		if(com.milarix.launcher.lqwidget.LQWidgetManager.getInstance().getWidgetInfo(10004) == null) {
+		// If no weather widget info is registered, a toast is shown and no broadcast is sent.
+		if(com.milarix.launcher.lqwidget.LQWidgetManager.getInstance().getWidgetInfo(com.milarix.lqwidget.view.WeatherHSLQWidgetView.WIDGET_ID) == null) {
 			Toast.makeText(this, getString(R.string.lf_settings_temperature_add_toast),Toast.LENGTH_SHORT).show();
 			return;
 		}

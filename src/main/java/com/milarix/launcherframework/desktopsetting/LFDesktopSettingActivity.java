@@ -31,8 +31,8 @@ import java.util.Arrays;
  */
 public abstract class LFDesktopSettingActivity extends Activity {
 
-	private static final int REQUEST_ENTER_DRAWER_TRANSITION = 105;
-	private static final int REQUEST_NATURE_EFFECT = 106;
+	protected static final int REQUEST_ENTER_DRAWER_TRANSITION = 105;
+	protected static final int REQUEST_NATURE_EFFECT = 106;
 
 	protected SwitchButton wallpaperScrollSwitch;
 	protected View wallpaperScrollLayout;
