@@ -43,7 +43,7 @@ public class LauncherPreferences {
     	// The list is one comma-separated string, for example "a,b,c", and each entry must equal
     	// packageName exactly. A name containing a comma can therefore never match, and a null
     	// packageName always returns false.
-    	boolean isDis=false;;
+    	boolean isDis=false;
     	SharedPreferences mSharedStore = context.getSharedPreferences("launcher_config_preferences",Context.MODE_PRIVATE);
         String RedPointList = mSharedStore.getString("game_folder_app_red_point", "");
     	String[] appArr = RedPointList.split(",");
