@@ -35,7 +35,7 @@ public class Downloader {
 	/**
 	 * Thread infos of the download segments
 	 */
-	private List<ThreadInfo> ThreadInfos = new ArrayList<ThreadInfo>();
+	private List<ThreadInfo> threadInfos = new ArrayList<ThreadInfo>();
 
 	/**
 	 * threads number for downloading file
@@ -201,7 +201,7 @@ public class Downloader {
 		// Runs on an AsyncTask thread. A fresh start probes the size and splits it into
 		// threadCount ranges. A resume rebuilds the size and progress from the stored segment
 		// records.
-		ThreadInfos.clear();
+		threadInfos.clear();
 		if (shouldRestart()) {
 			// Get file size
 			if (!probeFileSize()) {
@@ -212,28 +212,28 @@ public class Downloader {
 			int block = loadInfo.getFileSize() / threadCount;
 			for (int i = 0; i < threadCount - 1; i++) {
 
-				ThreadInfo ThreadInfo = new ThreadInfo(i, i * block, (i + 1)
+				ThreadInfo threadInfo = new ThreadInfo(i, i * block, (i + 1)
 						* block - 1, 0, loadInfo.getUrl(), 0,
 						loadInfo.getTempPath());
-				ThreadInfos.add(ThreadInfo);
+				threadInfos.add(threadInfo);
 			}
 
 			// The last thread
-			ThreadInfo ThreadInfo = new ThreadInfo(threadCount - 1,
+			ThreadInfo threadInfo = new ThreadInfo(threadCount - 1,
 					(threadCount - 1) * block, loadInfo.getFileSize() - 1, 0,
 					loadInfo.getUrl(), 0, loadInfo.getTempPath());
-			ThreadInfos.add(ThreadInfo);
+			threadInfos.add(threadInfo);
 			
-			infoStore.saveThreadInfos(ThreadInfos);
+			infoStore.saveThreadInfos(threadInfos);
 			loadInfoStore.saveLoadInfo(loadInfo);
 
 			updateStatus();
-		} else if (loadInfo == null || ThreadInfos.size() < 1) {
-			ThreadInfos.addAll(infoStore.getThreadInfos(loadInfo
+		} else if (loadInfo == null || threadInfos.size() < 1) {
+			threadInfos.addAll(infoStore.getThreadInfos(loadInfo
 					.getUrl()));
 			loadInfo.setFileSize(0);
 			int completeSize = 0;
-			for (ThreadInfo info : ThreadInfos) {
+			for (ThreadInfo info : threadInfos) {
 				// The size is rebuilt as the sum of inclusive range lengths, end - start + 1.
 				loadInfo.setFileSize(loadInfo.getFileSize()
 						+ (info.getEndPosition() - info.getStartPosition() + 1));
@@ -322,7 +322,7 @@ public class Downloader {
 	 * reset states: clears the thread infos, the stored records and the temp file
 	 */
 	private synchronized void reset() {
-		ThreadInfos.clear();
+		threadInfos.clear();
 		loadInfoStore.deleteLoadInfo(loadInfo);
 		infoStore.deleteThreadInfos(loadInfo.getUrl());
 		FileUtils.deleteFile(loadInfo.getTempPath());
@@ -383,7 +383,7 @@ public class Downloader {
 	 */
 	private synchronized void startThreads() {
 		try {
-			for (ThreadInfo info : ThreadInfos) {
+			for (ThreadInfo info : threadInfos) {
 				// Status 0 becomes 1 and is persisted. A segment already at 2 has a thread and is
 				// skipped, so repeated calls do not launch duplicates; a finished one (5) is too.
 				if (info.getStatus() == 0) {
@@ -440,7 +440,7 @@ public class Downloader {
 			return;
 		}
 
-		if (ThreadInfos.size() < 1) {
+		if (threadInfos.size() < 1) {
 			return;
 		}
 
@@ -449,8 +449,8 @@ public class Downloader {
 		}
 		// The overall status becomes that of the first segment at 6, 4 or 2, or of the last
 		// segment if none is.
-		int status = ThreadInfos.get(0).getStatus();
-		for (ThreadInfo info : ThreadInfos) {
+		int status = threadInfos.get(0).getStatus();
+		for (ThreadInfo info : threadInfos) {
 			status = info.getStatus();
 			if (info.getStatus() == 6 || info.getStatus() == 4
 					|| info.getStatus() == 2) {
@@ -461,7 +461,7 @@ public class Downloader {
 
 		if (loadInfo.getStatus() < 4) {
 			int completeSize = 0;
-			for (ThreadInfo info : ThreadInfos) {
+			for (ThreadInfo info : threadInfos) {
 				completeSize += info.getCompletedSize();
 			}
 			loadInfo.setCompleteSize(completeSize);
@@ -548,10 +548,10 @@ public class Downloader {
 		/**
 		 * @see ThreadInfo
 		 */
-		private ThreadInfo ThreadInfo;
+		private ThreadInfo threadInfo;
 
-		public DownloadThread(ThreadInfo ThreadInfo) {
-			this.ThreadInfo = ThreadInfo;
+		public DownloadThread(ThreadInfo threadInfo) {
+			this.threadInfo = threadInfo;
 		}
 
 		@Override
@@ -560,26 +560,26 @@ public class Downloader {
 			RandomAccessFile randomAccessFile = null;
 			InputStream is = null;
 			try {
-				URL url = new URL(ThreadInfo.getUrl());
+				URL url = new URL(threadInfo.getUrl());
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(10 * 1000);
 				conn.setRequestMethod("GET");
 				// Without the temp file, the segment starts again from its start offset.
 				if(!FileUtils.isExistingFile(loadInfo.getTempPath())){
-					ThreadInfo.setCompletedSize(0);
+					threadInfo.setCompletedSize(0);
 				}
 				// The range resumes at start + completedSize. The end is inclusive, matching the
 				// split in initThreads.
 				conn.setRequestProperty("Range",
 						"bytes="
-								+ (ThreadInfo.getStartPosition() + ThreadInfo
+								+ (threadInfo.getStartPosition() + threadInfo
 										.getCompletedSize()) + "-"
-								+ ThreadInfo.getEndPosition());
+								+ threadInfo.getEndPosition());
 
 				randomAccessFile = new RandomAccessFile(loadInfo.getTempPath(),
 						"rwd");
-				randomAccessFile.seek(ThreadInfo.getStartPosition()
-						+ ThreadInfo.getCompletedSize());
+				randomAccessFile.seek(threadInfo.getStartPosition()
+						+ threadInfo.getCompletedSize());
 				is = conn.getInputStream();
 				byte[] buffer = new byte[100 * 1024];
 				int length = -1;
@@ -589,19 +589,19 @@ public class Downloader {
 					// reset clears running.
 					if (loadInfo.getStatus() < 3 && running) {
 						randomAccessFile.write(buffer, 0, length);
-						ThreadInfo.setCompletedSize(ThreadInfo
+						threadInfo.setCompletedSize(threadInfo
 								.getCompletedSize() + length);
 					} else {
 						break;
 					}
-					ThreadInfo.setStatus(2);
+					threadInfo.setStatus(2);
 					
-					if (ThreadInfo.getCompletedSize() > (ThreadInfo
-							.getEndPosition() - ThreadInfo.getStartPosition())) {
-						ThreadInfo.setStatus(5);
+					if (threadInfo.getCompletedSize() > (threadInfo
+							.getEndPosition() - threadInfo.getStartPosition())) {
+						threadInfo.setStatus(5);
 					}
 					
-					infoStore.updateThreadInfo(ThreadInfo);
+					infoStore.updateThreadInfo(threadInfo);
 					if (loadInfo.getStatus() == 2) {
 						updateStatus();
 					}
@@ -622,7 +622,7 @@ public class Downloader {
 
 				// Progress is persisted even after a break or failure, so a resume can continue
 				// from completedSize.
-				infoStore.updateThreadInfo(ThreadInfo);
+				infoStore.updateThreadInfo(threadInfo);
 				try {
 					if (is != null) {
 						is.close();
