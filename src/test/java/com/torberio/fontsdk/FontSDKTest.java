@@ -74,7 +74,7 @@ public class FontSDKTest {
 		AppConfig.cacheFolder = tmp.newFolder("cache").getPath() + "/";
 		AppConfig.cacheDir = tmp.getRoot() + "/list/";
 		// a fresh process: no network mode worked out yet
-		ApiConfig.noneValue = 1;
+		ApiConfig.networkType = 1;
 		FontParameter parameter = new FontParameter();
 		parameter.fontFolder = tmp.newFolder("fonts").getPath() + "/";
 		FontSDK.initialize(app, "channel-1", parameter);

@@ -43,11 +43,11 @@ public class HttpService {
 
 	/**
 	 * Returns the response body only for status 200, and follows 301/302 by calling itself again.
-	 * Any other status gives null. Throws HttpException when ApiConfig.noneValue is -1, or when an
+	 * Any other status gives null. Throws HttpException when ApiConfig.networkType is -1, or when an
 	 * I/O or timeout error occurs.
 	 */
 	public byte[] post(String url, HashMap<String, String> headers, byte[] body) throws HttpException {
-		if (ApiConfig.noneValue == -1) {
+		if (ApiConfig.networkType == -1) {
 			throw new HttpException("Http NoAvailable");
 		}
 		byte[] ret = null;
@@ -56,14 +56,14 @@ public class HttpService {
 			String redirectURL = null;
 			HttpPost post = new HttpPost(url);
 			HttpParams httpParameters = new BasicHttpParams();
-			// A proxy is applied only when noneValue is 3 or 4.
-			if (ApiConfig.noneValue == 3 || ApiConfig.noneValue == 4) {
+			// A proxy is applied only when networkType is 3 or 4.
+			if (ApiConfig.networkType == 3 || ApiConfig.networkType == 4) {
 				String proxyHost;
 				int proxyPort = 80;
 				// From API 13 the proxy comes from system properties. Older versions use the
 				// android.net.Proxy accessors. If the port property is missing or not numeric,
 				// parseInt throws and the port stays 80.
-				if (Build.VERSION.SDK_INT >= 13) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 					proxyHost = System.getProperties().getProperty("http.proxyHost");
 					try {
 						proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
@@ -133,7 +133,7 @@ public class HttpService {
 	 * printing.
 	 */
 	public byte[] get(String url, HashMap<String, String> headers) throws HttpException {
-		if (ApiConfig.noneValue == -1) {
+		if (ApiConfig.networkType == -1) {
 			throw new HttpException("Http NoAvailable");
 		}
 		byte[] ret = null;
@@ -141,10 +141,10 @@ public class HttpService {
 		try {
 			String redirectURL = null;
 			HttpParams httpParameters = new BasicHttpParams();
-			if (ApiConfig.noneValue == 3 || ApiConfig.noneValue == 4) {
+			if (ApiConfig.networkType == 3 || ApiConfig.networkType == 4) {
 				String proxyHost;
 				int proxyPort = 80;
-				if (Build.VERSION.SDK_INT >= 13) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 					proxyHost = System.getProperties().getProperty("http.proxyHost");
 					try {
 						proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));

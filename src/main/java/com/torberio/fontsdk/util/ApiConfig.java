@@ -13,7 +13,7 @@ public class ApiConfig {
 	 * The network mode NetworkUtil found last: -1 none, 1 wifi, 2 mobile, 3 mobile through the
 	 * system proxy, 4 wifi through the system proxy.
 	 */
-	public static int noneValue = 1;
+	public static int networkType = 1;
 
 	public static int connectTimeout = 10 * 1000;
 
@@ -27,7 +27,7 @@ public class ApiConfig {
 	 */
 	public static void applyProxy(HttpParams params) {
 		String proxyHost = System.getProperty("http.proxyHost");
-		if ((noneValue == 3 || noneValue == 4) && proxyHost != null) {
+		if ((networkType == 3 || networkType == 4) && proxyHost != null) {
 			params.setParameter(ConnRoutePNames.DEFAULT_PROXY,
 					new HttpHost(proxyHost, Integer.getInteger("http.proxyPort", 80)));
 		}

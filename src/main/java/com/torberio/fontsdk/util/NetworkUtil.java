@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Finds the network mode and keeps it in ApiConfig.noneValue.
+ * Finds the network mode and keeps it in ApiConfig.networkType.
  */
 public class NetworkUtil {
 
@@ -27,7 +27,7 @@ public class NetworkUtil {
 				type = wifi ? 1 : 2;
 			}
 		}
-		ApiConfig.noneValue = type;
+		ApiConfig.networkType = type;
 		return type;
 	}
 }

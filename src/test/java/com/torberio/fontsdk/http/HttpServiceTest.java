@@ -42,7 +42,7 @@ public class HttpServiceTest {
 		});
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
-		ApiConfig.noneValue = 1;
+		ApiConfig.networkType = 1;
 	}
 
 	@After
@@ -60,7 +60,7 @@ public class HttpServiceTest {
 
 	@Test
 	public void noNetworkIsAnHttpException() {
-		ApiConfig.noneValue = -1;
+		ApiConfig.networkType = -1;
 		try {
 			http.get(base + "/new", null);
 			fail();
