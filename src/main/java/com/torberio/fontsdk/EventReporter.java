@@ -28,7 +28,7 @@ public class EventReporter {
 			// Calendar.MONTH is zero-based (0 to 11).
 			int month = c.get(Calendar.MONTH) + 1;
 			int day = c.get(Calendar.DATE);
-			values.put("time", new StringBuilder(String.valueOf(year)).append(":").append(month).append(":").append(day).toString());
+			values.put("time", year + ":" + month + ":" + day);
 			contentResolver.insert(uri, values);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -224,10 +224,10 @@ public class FontSDK {
 	private void requestFonts(FontListCallback callback, String url,
 			boolean hasLocalFont) {
 		
-		FontListRequest provider = new FontListRequest(application, url, true,
+		FontListRequest request = new FontListRequest(application, url, true,
 				hasLocalFont);
-		provider.setListener(callback);
-		provider.execute();
+		request.setListener(callback);
+		request.execute();
 	}
 
 	/**

@@ -33,8 +33,8 @@ public abstract class CachedRequest {
 	private boolean useGet;
 	private boolean cacheEnabled = true;
 
-	public void setListener(ResultListener service) {
-		listener = service;
+	public void setListener(ResultListener listener) {
+		this.listener = listener;
 	}
 
 	public void execute() {

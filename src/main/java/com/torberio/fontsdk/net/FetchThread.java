@@ -10,32 +10,32 @@ import org.apache.http.HttpException;
  */
 public class FetchThread extends Thread {
 
-	CachedRequest provider;
+	CachedRequest request;
 
-	public FetchThread(CachedRequest provider) {
-		this.provider = provider;
+	public FetchThread(CachedRequest request) {
+		this.request = request;
 	}
 
 	@Override
 	public void run() {
-		byte[] data = provider.readCache();
+		byte[] data = request.readCache();
 		if (data == null) {
-			HttpService httpService = new HttpService(provider.getContext());
+			HttpService httpService = new HttpService(request.getContext());
 			try {
-				if (provider.isUseGet()) {
-					data = httpService.get(provider.url, provider.headers);
+				if (request.isUseGet()) {
+					data = httpService.get(request.url, request.headers);
 				} else {
-					data = httpService.post(provider.url, provider.headers, provider.getBody());
+					data = httpService.post(request.url, request.headers, request.getBody());
 				}
 			} catch (HttpException e) {
 				e.printStackTrace();
-				provider.deliverError(e.getMessage());
+				request.deliverError(e.getMessage());
 				return;
 			}
 			// writeCache ignores null, so a failed fetch stores nothing.
-			provider.writeCache(data);
+			request.writeCache(data);
 		}
-		provider.deliverBody(data);
+		request.deliverBody(data);
 	}
 
 }

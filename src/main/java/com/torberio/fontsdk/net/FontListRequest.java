@@ -23,7 +23,7 @@ public class FontListRequest extends CachedRequest {
 		setUseGet(isget);
 		// Cache name is the URL's cache key plus "fontlist.dat". The lifetime is 86400000 ms,
 		// which is 24 hours.
-		setCache(new StringBuilder(String.valueOf(CacheKeyUtil.cacheKey(url))).append("fontlist.dat").toString(), 86400000l);
+		setCache(CacheKeyUtil.cacheKey(url) + "fontlist.dat", 86400000L);
 	}
 
 	@Override
