@@ -162,7 +162,7 @@ public class DashIconFolder extends LFAdapterView implements com.melrelix.livesd
 							@Override
 							public void run() {
 								dashInfo.setIcon(result);
-								Launcher launcher = (Launcher) scene.getLauncher();
+								Launcher launcher = scene.getLauncher();
 								IconCache iconcache = launcher.getIconCache();
 								String name = LFUtils.getTitleString(dashInfo.title);
 								ComponentName compName = dashInfo.getComponentName();
@@ -250,7 +250,7 @@ public class DashIconFolder extends LFAdapterView implements com.melrelix.livesd
 	 */
 	public com.milarix.launcherframework.dashbox.DashIcon createItemIcon(DashItemInfo iteminfo) {
 		
-		Launcher launcher = (Launcher) scene.getLauncher();
+		Launcher launcher = scene.getLauncher();
 		IconCache iconcache = launcher.getIconCache();
 		String name = LFUtils.getTitleString(iteminfo.title);
 		ComponentName compName = iteminfo.getComponentName();
