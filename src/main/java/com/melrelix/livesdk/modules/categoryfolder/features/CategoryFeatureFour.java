@@ -3,7 +3,7 @@ package com.melrelix.livesdk.modules.categoryfolder.features;
 import com.melrelix.livesdk.commons.moduleframework.AbsFeature;
 
 /**
- * Category folder feature 4: keeps the last recommendations for use offline.
+ * Category folder feature 4, the id that a product feature (TProductFeature) names.
  */
 public class CategoryFeatureFour extends AbsFeature {
 

@@ -3,7 +3,7 @@ package com.melrelix.livesdk.modules.categoryfolder.features;
 import com.melrelix.livesdk.commons.moduleframework.AbsFeature;
 
 /**
- * Category folder feature 1: recommends apps for a category folder.
+ * Category folder feature 1, the id that a product feature (TProductFeature) names.
  */
 public class CategoryFeatureOne extends AbsFeature {
 

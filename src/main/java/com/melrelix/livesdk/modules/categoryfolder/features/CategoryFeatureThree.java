@@ -3,7 +3,7 @@ package com.melrelix.livesdk.modules.categoryfolder.features;
 import com.melrelix.livesdk.commons.moduleframework.AbsFeature;
 
 /**
- * Category folder feature 3: refreshes the recommendations once a day.
+ * Category folder feature 3, the id that a product feature (TProductFeature) names.
  */
 public class CategoryFeatureThree extends AbsFeature {
 

@@ -3,7 +3,7 @@ package com.melrelix.livesdk.modules.categoryfolder.features;
 import com.melrelix.livesdk.commons.moduleframework.AbsFeature;
 
 /**
- * Category folder feature 2: shows the recommended apps inside the folder.
+ * Category folder feature 2, the id that a product feature (TProductFeature) names.
  */
 public class CategoryFeatureTwo extends AbsFeature {
 
